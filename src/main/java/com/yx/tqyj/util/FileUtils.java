@@ -1,0 +1,90 @@
+package com.yx.tqyj.util;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class FileUtils {
+
+    private static String filePath;
+    public static String cacheFileName = "tqytCacheFile";
+    private static String crashImageName = "tqytCrashImage";
+
+    public static void initAppFileFolder() {
+        // filePath stays null until this runs, and the other path getters would then build paths
+        // under "null".
+        filePath = getSDCardPath() + "tqytFile";
+        File file = new File(filePath);
+        // mkdir creates only the last directory level; the external storage root must already
+        // exist.
+        if (!file.exists()) file.mkdir(); //保持目录存在
+    }
+
+
+    public static String getCacheFilePath() {
+        String path = filePath + File.separator + cacheFileName;
+        File file = new File(path);
+        if (!file.exists()) file.mkdir(); //保持目录存在
+        return file.getAbsolutePath();
+    }
+
+    public static File getCacheImageFile() {
+        String path = filePath + File.separator + crashImageName;
+        File file = new File(path);
+        if (!file.exists()) file.mkdir(); //保持目录存在
+        return file;
+    }
+
+
+    public static String getCrashFilePath() {
+        // This returns the same directory as getCacheFilePath, since it is also built from
+        // cacheFileName.
+        String path = filePath + File.separator + cacheFileName;
+        File file = new File(path);
+        if (!file.exists()) file.mkdir(); //保持目录存在
+        return file.getAbsolutePath();
+    }
+
+    public static void delImageWithPath(String path) {
+        if (TextUtils.isEmpty(path)) return;
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+
+    public static String getSDCardPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    }
+
+    /*
+     *清楚缓存图片
+     */
+    public void cleanFileWithCache(Context context) {
+        // The context parameter is not used.
+        File file = FileUtils.getCacheImageFile();
+        cleaFile(file);
+    }
+
+    /**
+     * 方法描述：删除文件夹下的文件
+     *
+     * @param dir 需要清空的文件夹
+     */
+    public static void cleaFile(File dir) {
+        if (dir.exists()) {
+            // listFiles returns null if the directory cannot be read, which would throw in the
+            // loop. Subdirectories that are not empty are not deleted.
+            File[] files = dir.listFiles();
+            for (File file : files) {
+                if (file != null) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+}
