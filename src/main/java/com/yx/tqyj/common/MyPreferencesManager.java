@@ -3,7 +3,7 @@ package com.yx.tqyj.common;
 import android.content.Context;
 import android.os.Environment;
 
-import com.yx.tqyj.util.FileUtil;
+import com.yx.tqyj.util.FileUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ public class MyPreferencesManager {
     }
 
     public static String getFileContent(File jsonFile) {
-        return FileUtil.getFileContent(jsonFile);
+        return FileUtils.getFileContent(jsonFile);
     }
 
     public static String getFileContent(String jsonFileName) {

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class FileUtils {
 
@@ -55,6 +57,26 @@ public class FileUtils {
         }
     }
 
+
+    /**
+     * 读取文件内容，文件不存在或读取失败时返回null
+     */
+    public static String getFileContent(File file) {
+        if (file == null || !file.isFile()) return null;
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return new String(data, 0, read);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     public static String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
