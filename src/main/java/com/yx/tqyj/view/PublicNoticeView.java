@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.yx.tqyj.R;
-import com.yx.tqyj.activities.BrowserActivity;
+import com.yx.tqyj.activities.ArticleBrowserActivity;
 import com.yx.tqyj.bean.MyAdBean;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class PublicNoticeView extends LinearLayout  {
                     public void onClick(View v) {
                         //开启跳转
                         String url = item.getUrl();
-                        BrowserActivity.start(context, url);
+                        ArticleBrowserActivity.openBrowserActicity(context, url, null);
 
                     }
                 });
