@@ -40,10 +40,10 @@ public class TitleBarUtil {
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             e.printStackTrace();
-            return DisplayUtil.dip2px(context, 40.0F);
+            return DisplayUtils.dip2px(context, 40.0F);
         }
         if (statusBarHeight == -1) {
-            return DisplayUtil.dip2px(context, 40.0F);
+            return DisplayUtils.dip2px(context, 40.0F);
         } else {
             return statusBarHeight;
         }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import com.yx.tqyj.util.DisplayUtil;
+import com.yx.tqyj.util.DisplayUtils;
 
 public class IndexHorizontalScrollView extends HorizontalScrollView {
 
@@ -31,7 +31,7 @@ public class IndexHorizontalScrollView extends HorizontalScrollView {
     private void init() {
         textPaint = new Paint();
         // Text size is given in sp and converted to pixels, so it follows the user's font scale.
-        textPaint.setTextSize(DisplayUtil.sp2px(getContext(), 12));
+        textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 12));
         textPaint.setAntiAlias(true);
         textPaint.setColor(new Color().WHITE);
     }
@@ -44,7 +44,7 @@ public class IndexHorizontalScrollView extends HorizontalScrollView {
         // hourly view can track the scroll. maxOffset assumes the scroll view spans the full
         // screen width.
         int currentOffset = computeHorizontalScrollOffset();
-        int maxOffset = computeHorizontalScrollRange() - DisplayUtil.getScreenWidth(getContext());
+        int maxOffset = computeHorizontalScrollRange() - DisplayUtils.getScreenWidth(getContext());
         // Until setToday24HourView is called, scrolling updates nothing.
         if(today24HourView != null) {
             today24HourView.setScrollOffset(currentOffset, maxOffset);

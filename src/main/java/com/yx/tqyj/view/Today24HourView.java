@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.yx.tqyj.R;
 import com.yx.tqyj.bean.HourItem;
-import com.yx.tqyj.util.DisplayUtil;
+import com.yx.tqyj.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,13 +165,13 @@ public class Today24HourView extends View {
         windyBoxPaint.setAntiAlias(true);
 
         textPaint = new TextPaint();
-        textPaint.setTextSize(DisplayUtil.sp2px(getContext(), 12));
+        textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 12));
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
 
 
         textPaint_pm25 = new TextPaint();
-        textPaint_pm25.setTextSize(DisplayUtil.sp2px(getContext(), 8));
+        textPaint_pm25.setTextSize(DisplayUtils.sp2px(getContext(), 8));
         textPaint_pm25.setColor(Color.WHITE);
         textPaint_pm25.setAntiAlias(true);
         textPaint_pm25.setTextAlign(Paint.Align.CENTER);
@@ -261,7 +261,7 @@ public class Today24HourView extends View {
                 // floating window.
                 if (listItems.get(i).res != -1 && i != currentItemIndex) {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), listItems.get(i).res);
-                    drawable.setBounds(tempPoint.x - DisplayUtil.dip2px(getContext(), 10), tempPoint.y - DisplayUtil.dip2px(getContext(), 25), tempPoint.x + DisplayUtil.dip2px(getContext(), 10), tempPoint.y - DisplayUtil.dip2px(getContext(), 5));
+                    drawable.setBounds(tempPoint.x - DisplayUtils.dip2px(getContext(), 10), tempPoint.y - DisplayUtils.dip2px(getContext(), 25), tempPoint.x + DisplayUtils.dip2px(getContext(), 10), tempPoint.y - DisplayUtils.dip2px(getContext(), 5));
                     drawable.draw(canvas);
                 }
                 onDrawLine(canvas, i);
@@ -292,7 +292,7 @@ public class Today24HourView extends View {
             //画窗口
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.hour_24_float);
             //左上右下
-            drawable.setBounds(getScrollBarX(), tempBarY - DisplayUtil.dip2px(getContext(), 24), getScrollBarX() + ITEM_WIDTH, tempBarY - DisplayUtil.dip2px(getContext(), 4));
+            drawable.setBounds(getScrollBarX(), tempBarY - DisplayUtils.dip2px(getContext(), 24), getScrollBarX() + ITEM_WIDTH, tempBarY - DisplayUtils.dip2px(getContext(), 4));
             drawable.draw(canvas);
             // When the current hour has no icon, the most recent earlier icon is shown instead.
             int res = findCurrentRes(i);
@@ -301,12 +301,12 @@ public class Today24HourView extends View {
                 // The icon takes the right half (70 px) of the 140 px window, centered
                 // horizontally in it. When there is an icon, the text is limited to the left 70
                 // px.
-                resDrawable.setBounds(getScrollBarX() + 70 + (70 - DisplayUtil.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtil.dip2px(getContext(), 23),
-                        getScrollBarX() + ITEM_WIDTH - (70 - DisplayUtil.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtil.dip2px(getContext(), 5));
+                resDrawable.setBounds(getScrollBarX() + 70 + (70 - DisplayUtils.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtils.dip2px(getContext(), 23),
+                        getScrollBarX() + ITEM_WIDTH - (70 - DisplayUtils.dip2px(getContext(), 18)) / 2, tempBarY - DisplayUtils.dip2px(getContext(), 5));
                 resDrawable.draw(canvas);
             }
             int width = res != -1 ? 70 : ITEM_WIDTH;
-            Rect rect = new Rect(getScrollBarX(), tempBarY - DisplayUtil.dip2px(getContext(), 24), getScrollBarX() + width, tempBarY - DisplayUtil.dip2px(getContext(), 4));
+            Rect rect = new Rect(getScrollBarX(), tempBarY - DisplayUtils.dip2px(getContext(), 24), getScrollBarX() + width, tempBarY - DisplayUtils.dip2px(getContext(), 4));
             Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
             // Vertically centers the text in rect: the baseline sits midway between the rect
             // edges, shifted by the font ascent and descent.
@@ -340,7 +340,7 @@ public class Today24HourView extends View {
             windyBoxPaint.setAlpha(255);
             canvas.drawRoundRect(rectF, 4, 4, windyBoxPaint);
 
-            Rect rectWindy = new Rect(getScrollBarX(), rect.top - DisplayUtil.dip2px(getContext(), 20), getScrollBarX() + ITEM_WIDTH, rect.top - DisplayUtil.dip2px(getContext(), 0));
+            Rect rectWindy = new Rect(getScrollBarX(), rect.top - DisplayUtils.dip2px(getContext(), 20), getScrollBarX() + ITEM_WIDTH, rect.top - DisplayUtils.dip2px(getContext(), 0));
             Paint.FontMetricsInt fm = textPaint_pm25.getFontMetricsInt();
             int baseline = (rectWindy.bottom + rectWindy.top - fm.bottom - fm.top) / 2;
             canvas.drawText("(pm25) " + hourItem.windy, rectWindy.centerX(), baseline, textPaint_pm25);
@@ -395,8 +395,8 @@ public class Today24HourView extends View {
     public void drawLeftTempText(Canvas canvas, int scrollX) {
 
         textPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(maxTemp + "°", DisplayUtil.dip2px(getContext(), 6) + scrollX, tempBaseTop, textPaint);
-        canvas.drawText(minTemp + "°", DisplayUtil.dip2px(getContext(), 6) + scrollX, tempBaseBottom, textPaint);
+        canvas.drawText(maxTemp + "°", DisplayUtils.dip2px(getContext(), 6) + scrollX, tempBaseTop, textPaint);
+        canvas.drawText(minTemp + "°", DisplayUtils.dip2px(getContext(), 6) + scrollX, tempBaseBottom, textPaint);
 
     }
 

@@ -1,0 +1,7 @@
+package com.yx.tqyj.bean.Event;
+
+/**
+ * 已添加城市，选择城市的页面关闭
+ */
+public class CityManagerEvent {
+}
