@@ -1,0 +1,136 @@
+// A small stand-in written for this app (the calendar widget's day): one day, its weekday and
+// flags, and the marks (schemes) the app puts on it.
+package com.haibin.calendarview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Calendar {
+    private int year;
+    private int month; // 1-12
+    private int day;
+    private boolean currentMonth = true;
+    private String scheme;
+    private int schemeColor;
+    List<Scheme> schemes = new ArrayList<>();
+
+    public static class Scheme {
+        int schemeColor;
+        String scheme;
+
+        public Scheme() {
+        }
+
+        public Scheme(int color, String text) {
+            schemeColor = color;
+            scheme = text;
+        }
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    /** 0 = Sunday ... 6 = Saturday. */
+    public int getWeek() {
+        return toJava().get(java.util.Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    public String getLunar() {
+        return "";
+    }
+
+    public String getSolarTerm() {
+        return "";
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public int getSchemeColor() {
+        return schemeColor;
+    }
+
+    public void setSchemeColor(int schemeColor) {
+        this.schemeColor = schemeColor;
+    }
+
+    public void addScheme(Scheme scheme) {
+        schemes.add(scheme);
+    }
+
+    public void addScheme(int color, String text) {
+        schemes.add(new Scheme(color, text));
+    }
+
+    boolean hasScheme() {
+        return (scheme != null && scheme.length() > 0) || !schemes.isEmpty();
+    }
+
+    public boolean isCurrentDay() {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        return year == today.get(java.util.Calendar.YEAR) && month == today.get(java.util.Calendar.MONTH) + 1
+                && day == today.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /** Whether the day belongs to the month the calendar shows. */
+    public boolean isCurrentMonth() {
+        return currentMonth;
+    }
+
+    void setCurrentMonth(boolean currentMonth) {
+        this.currentMonth = currentMonth;
+    }
+
+    public boolean isWeekend() {
+        return getWeek() == 0 || getWeek() == 6;
+    }
+
+    java.util.Calendar toJava() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day);
+        return c;
+    }
+
+    /** The date as a key, e.g. "20210207". */
+    @Override
+    public String toString() {
+        return String.valueOf(year * 10000 + month * 100 + day);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Calendar && o.toString().equals(toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+}
