@@ -5,7 +5,16 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.yx.tqyj.bean.ManyWeatherDataBean;
+import com.yx.tqyj.bean.WeatherDataBean;
+import com.yx.tqyj.http.HttpApiManager;
+import com.yx.tqyj.http.HttpAsyncTaskRequest;
+import com.yx.tqyj.http.HttpConfig;
+import com.yx.tqyj.http.HttpRequestListener;
+
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 public class WeatherManager {
     // 空气质量等级，按国家 AQI 分级：0-50 优 ... 300 以上严重污染
@@ -64,5 +73,50 @@ public class WeatherManager {
             return "";
         }
         return week.replace("星期", "周");
+    }
+
+    /**
+     * 实时天气（version=v6），成功时返回 WeatherDataBean
+     */
+    public static void getRealTimeWeather(Context context, String city, HttpRequestListener listener) {
+        getWeather(context, HttpApiManager.TQ_REAL_TIME_API, "v6", city, WeatherDataBean.class, listener);
+    }
+
+    /**
+     * 七日天气（version=v1），成功时返回 ManyWeatherDataBean
+     */
+    public static void getManyDaysWeather(Context context, String city, HttpRequestListener listener) {
+        getWeather(context, HttpApiManager.TQ_MANY_DAYS_API, "v1", city, ManyWeatherDataBean.class, listener);
+    }
+
+    /**
+     * 城市不存在等接口错误（errcode 不为 0）回调 onError(errmsg)
+     */
+    private static void getWeather(Context context, String url, String version, String city, Class<?> aClass, final HttpRequestListener listener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("version", version);
+        map.put("city", city);
+        HttpConfig config = new HttpConfig.Builder().setUrl(url).setMapParameter(map).setaClass(aClass).build();
+        HttpAsyncTaskRequest.onGet(context, config, new HttpRequestListener() {
+            @Override
+            public void onSuccess(Object o) {
+                String errmsg = null;
+                if (o instanceof WeatherDataBean && ((WeatherDataBean) o).getErrcode() != 0) {
+                    errmsg = ((WeatherDataBean) o).getErrmsg();
+                } else if (o instanceof ManyWeatherDataBean && ((ManyWeatherDataBean) o).getErrcode() != 0) {
+                    errmsg = ((ManyWeatherDataBean) o).getErrmsg();
+                }
+                if (errmsg == null) {
+                    listener.onSuccess(o);
+                } else {
+                    listener.onError(errmsg);
+                }
+            }
+
+            @Override
+            public void onError(String e) {
+                listener.onError(e);
+            }
+        });
     }
 }
