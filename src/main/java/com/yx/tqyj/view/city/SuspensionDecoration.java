@@ -120,6 +120,11 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int top = parent.getPaddingTop();
+        // The next group's title pushes the pinned one up as it reaches it.
+        View child = parent.findViewHolderForLayoutPosition(position).itemView;
+        if (hasTitle(position + 1) && child.getBottom() < top + mTitleHeight) {
+            top = child.getBottom() - mTitleHeight;
+        }
         drawTitle(c, parent.getPaddingLeft(), parent.getWidth() - parent.getPaddingRight(), top, top + mTitleHeight, tag);
     }
 
