@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Header strip that inflates its own layout and cycles notice titles in a ViewFlipper, each
- * opening its URL in BrowserActivity.
+ * opening its URL in ArticleBrowserActivity.
  */
 public class PublicNoticeView extends LinearLayout  {
 
