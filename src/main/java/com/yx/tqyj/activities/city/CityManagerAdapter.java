@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for managed cities. Deletion happens either through the swipe menu or through the delete
- * icon in delete mode, and each deleted position is recorded by name.
+ * icon in delete mode, and each deleted city's name is recorded.
  */
 public class CityManagerAdapter extends BaseQuickAdapter<CityManage, BaseViewHolder> {
     private boolean isShowDelete;
@@ -118,9 +118,8 @@ public class CityManagerAdapter extends BaseQuickAdapter<CityManage, BaseViewHol
         try {
             isDelete = true;
             CityManage item2 = getItem(helper.getLayoutPosition());
-            // The key is the layout position at the time of deletion. Positions shift after each
-            // removal, so two deletions can share one key and the second overwrites the first.
-            cityNameList.put(helper.getLayoutPosition(), item2.getCityName());
+            // Each deleted name takes the next key, so no deletion overwrites another.
+            cityNameList.put(cityNameList.size(), item2.getCityName());
             LogUtil.e("CityManage", new Gson().toJson(item2));
             WeatherDBOperate.getInstance().deleteCityManage(item2);
             getData().remove(helper.getLayoutPosition());
