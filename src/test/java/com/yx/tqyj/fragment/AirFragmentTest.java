@@ -1,0 +1,126 @@
+package com.yx.tqyj.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.yx.tqyj.R;
+import com.yx.tqyj.TestNet;
+import com.yx.tqyj.activities.AirDetailsActivity;
+import com.yx.tqyj.activities.MainActivity;
+import com.yx.tqyj.activities.WeatherDetManagerActivityTest;
+import com.yx.tqyj.adapter.ViewPageFragmentAdapter;
+import com.yx.tqyj.bean.ManyWeatherDataBean;
+import com.yx.tqyj.manager.WeatherManager;
+import com.yx.tqyj.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirFragmentTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(View page, int id) {
+        return page.findViewById(id);
+    }
+
+    /** Waits for the page's current AQI, its 5 days and its hours (or the 24-hour refusal). */
+    private static View answered(View page, int hours) {
+        assertTrue(TestNet.waitFor(() -> text(page, R.id.tv_air).length() > 0 && list(page, R.id.rv_5_day).getAdapter().getItemCount() == 5
+                && list(page, R.id.rv_24_hours).getAdapter().getItemCount() == hours
+                && (hours > 0 || ShadowLog.getLogsForTag("json").stream().anyMatch(l -> l.msg.contains("location参数错误")))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the lists' next layout
+        return page;
+    }
+
+    /** The page shows the city's current AQI and level, its next 24 hours and its next 5 days. */
+    private static void assertShowsAirOf(View page, String city) {
+        ManyWeatherDataBean week = WeatherDetManagerActivityTest.week(city, 0);
+        String air = text(page, R.id.tv_air);
+        TextView level = new TextView(page.getContext());
+        WeatherManager.setAirStation(level, air);
+        assertEquals(level.getText().toString(), text(page, R.id.tv_air_state));
+        assertTrue(text(page, R.id.tv_air_tips).length() > 0);
+
+        RecyclerView hours = list(page, R.id.rv_24_hours);
+        assertEquals(24, hours.getAdapter().getItemCount());
+        View now = hours.getLayoutManager().findViewByPosition(0);
+        assertEquals("现在", text(now, R.id.tv_time));
+        assertEquals(air, text(now, R.id.tv_air));
+        assertTrue(text(hours.getLayoutManager().findViewByPosition(1), R.id.tv_time).matches("\\d\\d时"));
+
+        RecyclerView days = list(page, R.id.rv_5_day);
+        assertEquals(5, days.getAdapter().getItemCount());
+        assertEquals("今天", text(days.getLayoutManager().findViewByPosition(0), R.id.tv_date));
+        assertEquals(week.getData().get(1).getAir(), text(days.getLayoutManager().findViewByPosition(1), R.id.tv_air));
+        assertEquals(3, list(page, R.id.rv_health).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void airTabShowsTheDefaultCity() {
+        TestNet.startServer();
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.90:116.41");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        activity.findViewById(R.id.rb_air).performClick();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = answered(((ViewPageFragmentAdapter) pager.getAdapter()).getItem(1).getView(), 24);
+        assertEquals("北京", text(page, R.id.tv_city));
+        assertShowsAirOf(page, "北京");
+    }
+
+    private static View airDetails(String city, String street, String latLng, int hours) {
+        TestNet.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetailsActivity.class)
+                .putExtra("city_name", city).putExtra("Street", street).putExtra("longitude_latitude", latLng);
+        AirDetailsActivity activity = Robolectric.buildActivity(AirDetailsActivity.class, intent).setup().visible().get();
+        return answered(activity.findViewById(R.id.fl_fragment), hours);
+    }
+
+    @Test
+    public void airDetailsShowsTheCityOfItsExtras() {
+        View page = airDetails("广州", "天河路", "23.13:113.26", 24);
+        assertEquals("广州 天河路", text(page, R.id.tv_city));
+        assertShowsAirOf(page, "广州");
+    }
+
+    @Test
+    public void aRefusedLocationLeavesOnlyTheHoursEmpty() {
+        View page = airDetails("深圳", null, "22.54:999", 0);
+        assertEquals(0, list(page, R.id.rv_24_hours).getAdapter().getItemCount());
+        assertEquals(5, list(page, R.id.rv_5_day).getAdapter().getItemCount());
+        assertTrue(text(page, R.id.tv_air).length() > 0);
+    }
+
+    @Test
+    public void aqiLevelsChangeJustAboveEachBound() {
+        TextView tv = new TextView(RuntimeEnvironment.getApplication());
+        String[] levels = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+        int[] bounds = {50, 100, 150, 200, 300};
+        for (int i = 0; i < bounds.length; i++) {
+            WeatherManager.setAirStation(tv, bounds[i] + "");
+            assertEquals(levels[i], tv.getText().toString());
+            WeatherManager.setAirStation(tv, bounds[i] + 1 + "");
+            assertEquals(levels[i + 1], tv.getText().toString());
+        }
+    }
+}
