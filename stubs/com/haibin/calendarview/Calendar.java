@@ -2,10 +2,15 @@
 // flags, and the marks (schemes) the app puts on it.
 package com.haibin.calendarview;
 
+import android.icu.util.ChineseCalendar;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class Calendar {
+    private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
+    private static final String[] TENS = {"初", "十", "廿", "三"};
+    private static final String[] DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
     private int year;
     private int month; // 1-12
     private int day;
@@ -56,10 +61,17 @@ public class Calendar {
         return toJava().get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }
 
+    /** The lunar day, e.g. "初七", "廿六"; on the first day the month instead, e.g. "正月", "闰四月". */
     public String getLunar() {
-        return "";
+        ChineseCalendar lunar = new ChineseCalendar(toJava().getTime());
+        int day = lunar.get(ChineseCalendar.DAY_OF_MONTH);
+        if (day == 1) {
+            return (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月";
+        }
+        return day == 10 ? "初十" : day == 20 ? "二十" : day == 30 ? "三十" : TENS[day / 10] + DIGITS[day % 10];
     }
 
+    /** The stand-in names no solar terms. */
     public String getSolarTerm() {
         return "";
     }

@@ -69,8 +69,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         super.initView();
         hideTitle();
         TitleBarUtil.setTransparencyStatusBar(this, false);
-        // Optional "yyyy-MM-dd" extra; when absent the screen opens on today. The show() helper
-        // never sets it.
+        // Optional "yyyy-M-d" extra (zero padding allowed); when absent the screen opens on today.
+        // The show() helper never sets it.
         date = getIntent().getStringExtra("date");
         mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
         mTextYear = (TextView) findViewById(R.id.tv_year);
@@ -215,6 +215,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         // 每次点击都会显示
         mTextMonthDay.setText(calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日");
         mTextYear.setText(String.valueOf(calendar.getYear()));
+        mYear = calendar.getYear();
         mTextLunar.setText(calendar.getLunar());
         // 农历
         Calendar c = Calendar.getInstance();
