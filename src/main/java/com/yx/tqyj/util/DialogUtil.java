@@ -21,13 +21,13 @@ public class DialogUtil {
     }
 
     public static View setContentView(Dialog dialog, int contentView) {
-        // Must run before setContentView so the window is already sized to match the parent width.
-        adjustDialogLayout(dialog, true, false);
         FrameLayout dialogContent = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
         // Inflating against android.R.id.content without attaching keeps the root's layout params,
         // which are then passed on to setContentView.
         View layout = dialog.getLayoutInflater().inflate(contentView, dialogContent, false);
         dialog.setContentView(layout, layout.getLayoutParams());
+        // After the decor is installed, which sets a floating window back to wrap content.
+        adjustDialogLayout(dialog, true, false);
         return layout;
     }
 
