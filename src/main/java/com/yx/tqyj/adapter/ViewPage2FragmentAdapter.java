@@ -53,4 +53,13 @@ public class ViewPage2FragmentAdapter extends FragmentStateAdapter {
         else
             return super.getItemId(position);
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        // With custom ids, a page is still held while its id is in the list.
+        if (!DataUtils.isListEmpty(itemIdList))
+            return itemIdList.contains((int) itemId);
+        else
+            return super.containsItem(itemId);
+    }
 }
