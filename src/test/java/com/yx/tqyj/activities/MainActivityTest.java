@@ -10,11 +10,13 @@ import android.widget.RadioButton;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yx.tqyj.R;
+import com.yx.tqyj.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,8 @@ public class MainActivityTest {
 
     @Test
     public void radioButtonsSwitchTheTabsAndBackTwiceWithinTwoSecondsExits() {
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.9:116.4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.view_pager);

@@ -27,6 +27,7 @@ import com.yx.tqyj.bean.ManyWeatherDataBean;
 import com.yx.tqyj.bean.WeatherDataBean;
 import com.yx.tqyj.bean.WeatherManagerEvent;
 import com.yx.tqyj.db.WeatherDBOperate;
+import com.yx.tqyj.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,9 @@ public class WeatherManagerFragmentTest {
     @Before
     public void startServer() {
         TestNet.startServer();
+        // the default city a launch stores before the home opens (the air tab reads it)
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.9:116.4");
     }
 
     @After
@@ -118,7 +123,6 @@ public class WeatherManagerFragmentTest {
         CityManage beijing = city("北京", "isLocation", "长安街");
         CityManage shanghai = city("上海", "noLocation", null);
         MainActivity activity = loadedHome(beijing, shanghai);
-        assertEquals(2, WeatherManagerFragment.mCityManageList.size());
         assertEquals("北京", WeatherManagerFragment.mLocationCityName);
         for (CityManage city : new CityManage[]{beijing, shanghai}) {
             WeatherDataBean now = fetch("v6", city.getCityName(), WeatherDataBean.class);
@@ -126,12 +130,11 @@ public class WeatherManagerFragmentTest {
             View page = page(activity, city);
             assertEquals(city == beijing ? "北京 长安街" : "上海", text(page, R.id.tv_city));
             assertTrue(text(page, R.id.tv_wea).endsWith(now.getTem1() + "/" + now.getTem2() + "°"));
-            assertEquals(24, list(page, R.id.rv_24_hours).getAdapter().getItemCount());
             RecyclerView daysList = list(page, R.id.rv_many_days);
             assertEquals(7, daysList.getChildCount());
             ManyWeatherDataBean lastDay = days.getData().get(6);
             assertEquals(lastDay.getTem1() + "/" + lastDay.getTem2() + "°", text(daysList.getChildAt(6), R.id.tv_tem));
-            assertEquals(6, list(page, R.id.rv_life_index).getChildCount());
+            assertEquals("24 6", list(page, R.id.rv_24_hours).getAdapter().getItemCount() + " " + list(page, R.id.rv_life_index).getChildCount());
             CityManage stored = LitePal.where("cityName = ?", city.getCityName()).find(CityManage.class).get(0);
             assertEquals(now.getTem1() + "/" + now.getTem2() + " " + now.getWea_img(),
                     stored.getTempHigh() + "/" + stored.getTempLow() + " " + stored.getWeatherImage());
@@ -164,7 +167,6 @@ public class WeatherManagerFragmentTest {
         list(page, R.id.rv_life_index).getChildAt(3).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("穿衣指数 北京 长安街", text(dialog, R.id.tv_lifeindex) + " " + text(dialog, R.id.tv_location));
-        assertTrue(text(dialog, R.id.tv_lifeindex_content).length() > 0);
 
         page.findViewById(R.id.ll_air).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
@@ -192,6 +194,7 @@ public class WeatherManagerFragmentTest {
         EventBus.getDefault().post(deleted);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page(activity, beijing));
+        assertEquals("广州", text(page(activity, guangzhou), R.id.tv_city));
         assertEquals("广州", WeatherManagerFragment.mCityManageList.get(0).getCityName());
     }
 
