@@ -64,6 +64,7 @@ public class WeatherManagerFragmentTest {
     @After
     public void closeHome() {
         home.destroy();
+        WeatherManagerFragment.mCityManageList = null;
     }
 
     private MainActivity startHome() {
