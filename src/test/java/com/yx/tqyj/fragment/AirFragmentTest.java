@@ -79,13 +79,16 @@ public class AirFragmentTest {
         TestNet.startServer();
         SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
         SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.90:116.41");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // destroyed at the end, so its home stops taking later tests' city events
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = home.get();
         activity.findViewById(R.id.rb_air).performClick();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         View page = answered(((ViewPageFragmentAdapter) pager.getAdapter()).getItem(1).getView(), 24);
         assertEquals("北京", text(page, R.id.tv_city));
         assertShowsAirOf(page, "北京");
+        home.destroy();
     }
 
     private static View airDetails(String city, String street, String latLng, int hours) {

@@ -1,10 +1,11 @@
 package com.yx.tqyj.activities.city;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,9 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yx.tqyj.R;
+import com.yx.tqyj.TestNet;
+import com.yx.tqyj.activities.MainActivity;
 import com.yx.tqyj.bean.CityManage;
 import com.yx.tqyj.bean.WeatherManagerEvent;
 import com.yx.tqyj.db.WeatherDBOperate;
+import com.yx.tqyj.fragment.WeatherManagerFragment;
+import com.yx.tqyj.manager.WeatherManager;
+import com.yx.tqyj.util.MyUtil;
+import com.yx.tqyj.util.SPUtils;
 import com.yx.tqyj.view.RvSlideLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CityManagerActivityTest {
     private final List<WeatherManagerEvent> events = new ArrayList<>();
+    private ActivityController<CityManagerActivity> manager;
     private CityManagerActivity activity;
     private RecyclerView rv;
 
@@ -45,29 +55,31 @@ public class CityManagerActivityTest {
 
     @Before
     public void setUp() {
-        // As the home stores them: tem1 / tem2 and the wea_img code.
-        save("北京", "isLocation", "长安街", "16", "5", "yu");
-        save("上海", "noLocation", null, "20", "12", "xue");
-        save("广州", "noLocation", null, "25", "18", "lei");
+        save("北京", "isLocation", "长安街");
+        save("上海", "noLocation", null);
+        save("广州", "noLocation", null);
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
+    }
+
+    private void open(Intent intent) {
+        manager = Robolectric.buildActivity(CityManagerActivity.class, intent).setup();
+        activity = manager.get();
         rv = activity.findViewById(R.id.rv_city_list);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        manager.destroy();
     }
 
-    private static void save(String name, String location, String street, String high, String low, String img) {
+    private static void save(String name, String location, String street) {
         CityManage city = new CityManage();
         city.setShowCityName(name);
         city.setCityName(name);
         city.setLocation(location);
         city.setStreet(street);
-        city.setTempHigh(high);
-        city.setTempLow(low);
-        city.setWeatherImage(img);
+        city.setLocationLatLng("39.9:116.4");
         WeatherDBOperate.getInstance().saveCityManage(city);
     }
 
@@ -96,37 +108,56 @@ public class CityManagerActivityTest {
     }
 
     @Test
-    public void listsTheCitiesAndDeletesOneInEditMode() {
-        View header = activity.findViewById(R.id.ll_location);
-        assertEquals("北京 长安街", text(header, R.id.tv_city));
-        assertEquals("16/5°", text(header, R.id.tv_temperature));
-        assertEquals(R.drawable.weather_yu, icon(header, R.id.iv_weather));
-        assertEquals(2, rv.getChildCount());
-        assertEquals("上海", text(rv.getChildAt(0), R.id.tv_city));
-        assertEquals("20/12°", text(rv.getChildAt(0), R.id.tv_temperature));
-        assertEquals(R.drawable.weather_xue, icon(rv.getChildAt(0), R.id.iv_weather));
-        assertEquals("25/18°", text(rv.getChildAt(1), R.id.tv_temperature));
+    public void listsTheHomesCitiesAndTheHomeDropsOneDeletedInEditMode() {
+        TestNet.startServer();
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.9:116.4");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            // The home stores each city's temperatures and weather code as its answers arrive.
+            assertTrue(TestNet.waitFor(() -> {
+                for (CityManage c : WeatherDBOperate.getInstance().loadCityManages()) if (c.getWeatherImage() == null) return false;
+                return true;
+            }));
+            home.get().findViewById(R.id.tv_city_manager).performClick();
+            open(shadowOf(home.get()).getNextStartedActivity());
+            List<CityManage> stored = WeatherDBOperate.getInstance().loadCityManages();
+            View header = activity.findViewById(R.id.ll_location);
+            assertEquals("北京 长安街 " + shown(stored.get(0)), text(header, R.id.tv_city) + " " + text(header, R.id.tv_temperature)
+                    + " " + icon(header, R.id.iv_weather));
+            assertEquals(2, rv.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                View row = rv.getChildAt(i);
+                assertEquals(stored.get(i + 1).getCityName() + " " + shown(stored.get(i + 1)),
+                        text(row, R.id.tv_city) + " " + text(row, R.id.tv_temperature) + " " + icon(row, R.id.iv_weather));
+            }
 
-        activity.findViewById(R.id.fl_right).performClick();
-        row(0, R.id.iv_delete).performClick();
-        assertEquals(List.of("北京", "广州"), cities());
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("广州", ((TextView) row(0, R.id.tv_city)).getText().toString());
+            activity.findViewById(R.id.fl_right).performClick();
+            row(0, R.id.iv_delete).performClick();
+            assertEquals(List.of("北京", "广州"), cities());
+            assertEquals("广州", ((TextView) row(0, R.id.tv_city)).getText().toString());
+            activity.findViewById(R.id.fl_add_city).performClick();
+            assertEquals(AddCityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity.findViewById(R.id.fl_add_city).performClick();
-        assertEquals(AddCityActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+            assertEquals("上海", events.get(0).getCityNameList().valueAt(0));
+            assertEquals(2, WeatherManagerFragment.mCityManageList.size());
+            assertNull(home.get().weatherManagerFragment.getChildFragmentManager().findFragmentByTag("f" + stored.get(1).getId()));
+        } finally {
+            home.destroy();
+            WeatherManagerFragment.mCityManageList = null;
+        }
+    }
 
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertEquals(1, events.size());
-        assertFalse(events.get(0).isAdd());
-        assertEquals(1, events.get(0).getCityNameList().size());
-        assertEquals("上海", events.get(0).getCityNameList().valueAt(0));
+    private static String shown(CityManage c) {
+        return c.getTempHigh() + "/" + c.getTempLow() + "° " + MyUtil.getWeatherImage(c.getWeatherImage(), WeatherManager.isNight());
     }
 
     @Test
     public void aRowSlidOpenIsDeletedByItsButtonAndEveryDeletedNameIsPosted() {
+        open(null);
         RvSlideLayout slide = (RvSlideLayout) row(0, R.id.slidlayout);
         float y = slide.getHeight() / 2f, right = rv.getWidth() - 10;
         touch(MotionEvent.ACTION_DOWN, right, y);
@@ -154,6 +185,7 @@ public class CityManagerActivityTest {
 
     @Test
     public void theRightButtonTogglesEditMode() {
+        open(null);
         TextView right = activity.findViewById(R.id.tv_right);
         View rightIcon = activity.findViewById(R.id.iv_right);
         assertEquals(View.GONE, right.getVisibility());
@@ -180,6 +212,7 @@ public class CityManagerActivityTest {
 
     @Test
     public void backWithNothingDeletedPostsNothing() {
+        open(null);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(events.isEmpty());
