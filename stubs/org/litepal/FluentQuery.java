@@ -38,13 +38,8 @@ public class FluentQuery {
                 for (Field f : fields) {
                     int i = c.getColumnIndex(f.getName());
                     if (i < 0 || c.isNull(i)) continue;
-                    Class<?> t = f.getType();
-                    if (t == String.class) f.set(model, c.getString(i));
-                    else if (t == int.class) f.setInt(model, c.getInt(i));
-                    else if (t == long.class) f.setLong(model, c.getLong(i));
-                    else if (t == boolean.class) f.setBoolean(model, c.getInt(i) != 0);
-                    else if (t == float.class) f.setFloat(model, c.getFloat(i));
-                    else f.setDouble(model, c.getDouble(i));
+                    if (f.getType() == String.class) f.set(model, c.getString(i));
+                    else f.setLong(model, c.getLong(i));
                 }
                 list.add(model);
             }

@@ -35,8 +35,8 @@ public class LitePalSupport {
 
     /** Writes this model's fields to every row matching conditions[0] with values conditions[1..]. */
     public int updateAll(String... conditions) {
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return Connector.getDatabase().update(Connector.table(getClass()), values(), conditions.length > 0 ? conditions[0] : null, args);
+        return Connector.getDatabase().update(Connector.table(getClass()), values(), conditions[0],
+                Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     /** The model's fields except id; a null field is left out, so it keeps the row's value. */
@@ -46,9 +46,7 @@ public class LitePalSupport {
             for (Field f : Connector.columns(getClass())) {
                 Object v = f.get(this);
                 if (f.getName().equals("id") || v == null) continue;
-                if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
-                else if (v instanceof Number) values.put(f.getName(), v.toString());
-                else values.put(f.getName(), (String) v);
+                values.put(f.getName(), v.toString());
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);

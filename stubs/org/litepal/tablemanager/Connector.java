@@ -49,11 +49,9 @@ public class Connector {
         return fields;
     }
 
+    /** The app's models hold only String and long fields. */
     static String sqlType(Class<?> t) {
-        if (t == String.class) return "TEXT";
-        if (t == int.class || t == long.class || t == boolean.class) return "INTEGER";
-        if (t == float.class || t == double.class) return "REAL";
-        return null;
+        return t == String.class ? "TEXT" : t == long.class ? "INTEGER" : null;
     }
 
     /** The model's table name, creating the table the first time it is used. */
