@@ -4,6 +4,7 @@ package com.lzy.okgo.model;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -11,12 +12,9 @@ public class HttpParams {
     public LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
     public LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
 
-    /** Sets the key's value; isReplace false adds it beside the values already there. */
+    /** Sets the key's value, replacing any there (the app passes no isReplace flag). */
     public void put(String key, String value, boolean... isReplace) {
-        if (isReplace.length == 0 || isReplace[0] || !urlParamsMap.containsKey(key)) {
-            urlParamsMap.put(key, new ArrayList<>());
-        }
-        urlParamsMap.get(key).add(value);
+        urlParamsMap.put(key, new ArrayList<>(Collections.singletonList(value)));
     }
 
     public void put(String key, File file) {

@@ -31,7 +31,6 @@ public class Request<T> {
 
     private final String method;
     private final String url;
-    private Object tag;
     private HttpParams params = new HttpParams();
     private CacheMode cacheMode;
 
@@ -40,8 +39,8 @@ public class Request<T> {
         this.url = url;
     }
 
+    /** Nothing cancels requests by tag, so it is not kept. */
     public Request<T> tag(Object tag) {
-        this.tag = tag;
         return this;
     }
 
@@ -57,7 +56,7 @@ public class Request<T> {
 
     public void execute(final StringCallback callback) {
         final String key = method + " " + url + " " + params.urlParamsMap + " " + params.fileParamsMap;
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().tag(tag);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         if (method.equals("GET")) {
             HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
