@@ -18,7 +18,7 @@ public class ImmersionBar {
     private Integer color;
     private boolean transparent;
     private Boolean darkFont;
-    private boolean keyboard;
+    private Integer softInputMode;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -49,9 +49,9 @@ public class ImmersionBar {
         return statusBarDarkFont(darkFont);
     }
 
-    /** Lets the window resize above the soft keyboard. */
+    /** keyboardMode is the window's soft-input mode, applied when enable is true. */
     public ImmersionBar keyboardEnable(boolean enable, int keyboardMode) {
-        keyboard = enable;
+        softInputMode = enable ? keyboardMode : null;
         return this;
     }
 
@@ -80,12 +80,11 @@ public class ImmersionBar {
             flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        if (fits != null && content != null && content.getChildCount() > 0) {
-            content.getChildAt(0).setFitsSystemWindows(fits);
+        if (fits != null) {
+            ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(fits);
         }
-        if (keyboard) {
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (softInputMode != null) {
+            window.setSoftInputMode(softInputMode);
         }
     }
 

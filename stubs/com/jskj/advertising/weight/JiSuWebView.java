@@ -17,7 +17,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 public class JiSuWebView extends WebView {
 
     private OnArticleLoadListener onArticleLoadListener;
-    private int loadType;
 
     public JiSuWebView(Context context) {
         super(context);
@@ -52,9 +51,8 @@ public class JiSuWebView extends WebView {
         });
     }
 
-    /** Kept only: this stand-in loads every page one way. */
+    /** This stand-in loads every page one way, so the type is not kept. */
     public void setLoadType(int loadType) {
-        this.loadType = loadType;
     }
 
     public void setOnArticleLoadListener(OnArticleLoadListener onArticleLoadListener) {
