@@ -1,5 +1,5 @@
-// A small stand-in written for this app (the calendar widget's day): one day, its weekday and
-// flags, and the marks (schemes) the app puts on it.
+// A small stand-in written for this app (the calendar widget's day): one day, its weekday, lunar
+// date and solar term, its flags, and the marks (schemes) the app puts on it.
 package com.haibin.calendarview;
 
 import android.icu.util.ChineseCalendar;
@@ -11,6 +11,8 @@ public class Calendar {
     private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     private static final String[] TENS = {"初", "十", "廿", "三"};
     private static final String[] DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+    private static final String[] SOLAR_TERMS = {"春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至", "小暑", "大暑", "立秋", "处暑", "白露",
+            "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至", "小寒", "大寒", "立春", "雨水", "惊蛰"};
     private int year;
     private int month; // 1-12
     private int day;
@@ -19,17 +21,8 @@ public class Calendar {
     private int schemeColor;
     List<Scheme> schemes = new ArrayList<>();
 
+    /** A further mark on the day; the app's week view draws only the day's own scheme text and colour. */
     public static class Scheme {
-        int schemeColor;
-        String scheme;
-
-        public Scheme() {
-        }
-
-        public Scheme(int color, String text) {
-            schemeColor = color;
-            scheme = text;
-        }
     }
 
     public int getYear() {
@@ -71,9 +64,21 @@ public class Calendar {
         return day == 10 ? "初十" : day == 20 ? "二十" : day == 30 ? "三十" : TENS[day / 10] + DIGITS[day % 10];
     }
 
-    /** The stand-in names no solar terms. */
+    /** The solar term that falls on this day (China time), e.g. "清明", else "": the sun passes a multiple of 15°. */
     public String getSolarTerm() {
-        return "";
+        int end = (int) (sunLongitude(1) / 15);
+        return end == (int) (sunLongitude(0) / 15) ? "" : SOLAR_TERMS[end];
+    }
+
+    /** The sun's apparent longitude in degrees, 0 to 360, at the start of this day plus days, China time (low-precision formula). */
+    private double sunLongitude(int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+8"));
+        c.clear();
+        c.set(year, month - 1, day + days);
+        double t = (c.getTimeInMillis() / 86400000.0 - 10957.5) / 36525; // Julian centuries from J2000
+        double m = Math.toRadians(357.529 + 35999.050 * t);
+        double l = 280.466 + 36000.770 * t + 1.915 * Math.sin(m) + 0.020 * Math.sin(2 * m) - 0.006;
+        return (l % 360 + 360) % 360;
     }
 
     public String getScheme() {
@@ -97,7 +102,7 @@ public class Calendar {
     }
 
     public void addScheme(int color, String text) {
-        schemes.add(new Scheme(color, text));
+        schemes.add(new Scheme());
     }
 
     boolean hasScheme() {

@@ -1,14 +1,6 @@
 // A small stand-in written for this app: the calendar widget's container type, which the app
-// only declares a field of.
+// only declares a field of (no layout holds one).
 package com.haibin.calendarview;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.LinearLayout;
-
-public class CalendarLayout extends LinearLayout {
-
-    public CalendarLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class CalendarLayout {
 }
