@@ -4,8 +4,8 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** A fix with its address. */
-    public static final int TypeNetWorkLocation = 161;
+    /** A fix with its address; any other type (0, the default) means no fix or no address. */
+    public static final int TypeNetWorkLocation = 1;
 
     int locType;
     String province;

@@ -19,10 +19,6 @@ import java.util.List;
 import java.util.Set;
 
 public class LocationClient {
-
-    /** The type of an answer with no fix, or a fix with no address. */
-    private static final int TYPE_SERVER_ERROR = 167;
-
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<BDAbstractLocationListener> listeners = new LinkedHashSet<>();
@@ -67,7 +63,6 @@ public class LocationClient {
 
     private BDLocation locate() {
         BDLocation location = new BDLocation();
-        location.locType = TYPE_SERVER_ERROR;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
         for (String provider : manager.getProviders(true)) {
