@@ -1,7 +1,7 @@
 /*
  * A small replacement server written for this app's tests and start command (the real weather,
  * air and almanac servers can't be reached here). It answers the app's requests: the weather API at
- * v0.yiketianqi.com/api (version v6 real-time, v1 seven days, for `city` or `cityid`), the almanac
+ * v0.yiketianqi.com/api (version v6 real-time, else seven days, for `city`), the almanac
  * at v0.yiketianqi.com/life/rili (`date`), and the 24-hour AQI at
  * weather-api.example/api/v2/weatherapi/getrainfallforecast (`location` "lon,lat"), plus a tiny
  * page for the web hosts. Each answer is built per request from the cities' conditions in its data
@@ -98,9 +98,9 @@ public class WeatherServer implements HttpHandler {
     }
 
     private static SSLContext sslContext() throws Exception {
-        char[] password = System.getProperty("weather.server.keyStorePassword", "changeit").toCharArray();
+        char[] password = System.getProperty("weather.server.keyStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("weather.server.keyStore", "target/weather-server.p12"))) {
+        try (InputStream in = new FileInputStream(System.getProperty("weather.server.keyStore"))) {
             keyStore.load(in, password);
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
@@ -226,15 +226,8 @@ public class WeatherServer implements HttpHandler {
         JsonArray cities = data.getAsJsonArray("cities");
         for (int i = 0; i < cities.size(); i++) {
             JsonObject city = cities.get(i).getAsJsonObject();
-            if (query.containsKey("cityid") ? city.get("id").getAsString().equals(query.get("cityid"))
-                    : city.get("city").getAsString().equals(query.get("city"))) {
-                if ("v6".equals(query.get("version"))) {
-                    return realTime(data, city, i);
-                }
-                if ("v1".equals(query.get("version"))) {
-                    return sevenDays(data, city, i);
-                }
-                return error("version参数错误");
+            if (city.get("city").getAsString().equals(query.get("city"))) {
+                return "v6".equals(query.get("version")) ? realTime(data, city, i) : sevenDays(data, city, i);
             }
         }
         return error("城市不存在");
