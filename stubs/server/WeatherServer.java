@@ -1,7 +1,7 @@
 /*
  * A small replacement server written for this app's tests and start command (the real weather,
  * air and almanac servers can't be reached here). It answers the app's requests: the weather API at
- * v0.yiketianqi.com/api (version v6 real-time, else seven days, for `city`), the almanac
+ * v0.yiketianqi.com/api (version v6 real-time, else seven days, for `city` or `cityid`), the almanac
  * at v0.yiketianqi.com/life/rili (`date`), and the 24-hour AQI at
  * weather-api.example/api/v2/weatherapi/getrainfallforecast (`location` "lon,lat"), plus a tiny
  * page for the web hosts. Each answer is built per request from the cities' conditions in its data
@@ -226,7 +226,8 @@ public class WeatherServer implements HttpHandler {
         JsonArray cities = data.getAsJsonArray("cities");
         for (int i = 0; i < cities.size(); i++) {
             JsonObject city = cities.get(i).getAsJsonObject();
-            if (city.get("city").getAsString().equals(query.get("city"))) {
+            if (query.containsKey("cityid") ? city.get("id").getAsString().equals(query.get("cityid"))
+                    : city.get("city").getAsString().equals(query.get("city"))) {
                 return "v6".equals(query.get("version")) ? realTime(data, city, i) : sevenDays(data, city, i);
             }
         }
