@@ -1,27 +1,13 @@
 package com.yx.tqyj.base;
 
-import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
- * RvCommonAdapter 的 ViewHolder，按 id 缓存查找过的子 View
+ * RvCommonAdapter 的 ViewHolder，按 id 缓存查找过的子 View（同适配器库的 BaseViewHolder）
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
+public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return (V) view;
     }
 }
