@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Puts header rows before the rows of an inner adapter. Headers are ordered by their headerPos
  * and their view type is their layout id; the inner adapter's positions are offset by the header
- * count, and its change notifications are passed on with that offset.
+ * count.
  */
 public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter mInnerAdapter;
@@ -19,27 +19,6 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
 
     public HeaderRecyclerAndFooterWrapperAdapter(RecyclerView.Adapter innerAdapter) {
         mInnerAdapter = innerAdapter;
-        mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + getHeaderViewCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + getHeaderViewCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + getHeaderViewCount(), itemCount);
-            }
-        });
     }
 
     public void setHeaderView(int headerPos, int layoutId, Object data) {
