@@ -3,19 +3,14 @@ package com.yx.tqyj.bean;
 import java.util.List;
 
 /**
- * 逐小时空气质量接口的返回：result.hourly.aqi 为从当前小时起的每小时 AQI；error 不为 "0" 时看 message
+ * 逐小时空气质量接口的返回：result.hourly.aqi 为从当前小时起的每小时 AQI；error 为 "0" 表示成功
  */
 public class JiangYuBean {
     private String error;
-    private String message;
     private ResultBean result;
 
     public String getError() {
         return error;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public ResultBean getResult() {

@@ -10,12 +10,9 @@ import java.util.List;
 public class ManyWeatherDataBean implements Serializable {
     private int errcode;
     private String errmsg;
-    private String cityid;
     private String city;
-    private String update_time;
     private List<ManyWeatherDataBean> data;
 
-    private String day;
     private String date;
     private String week;
     private String wea;
@@ -24,7 +21,6 @@ public class ManyWeatherDataBean implements Serializable {
     private String wea_day_img;
     private String wea_night;
     private String wea_night_img;
-    private String tem;
     private String tem1;
     private String tem2;
     private String humidity;
@@ -34,8 +30,6 @@ public class ManyWeatherDataBean implements Serializable {
     private String sunrise;
     private String sunset;
     private String air;
-    private String air_level;
-    private String air_tips;
     private WeatherDataBean.AlarmBean alarm;
     private List<Weather24HoursBean> hours;
     private List<WeatherLifeIndex> index;
@@ -47,10 +41,7 @@ public class ManyWeatherDataBean implements Serializable {
      * 日期的简写，如 "2021-12-12" 为 "12/12"
      */
     public String getWeaDate() {
-        if (date == null || date.length() < 10) {
-            return "";
-        }
-        return date.substring(5, 10).replace("-", "/");
+        return date.substring(5).replace("-", "/");
     }
 
     public int getErrcode() {
@@ -61,10 +52,6 @@ public class ManyWeatherDataBean implements Serializable {
         return errmsg;
     }
 
-    public String getCityid() {
-        return cityid;
-    }
-
     public String getCity() {
         return city;
     }
@@ -73,16 +60,8 @@ public class ManyWeatherDataBean implements Serializable {
         this.city = city;
     }
 
-    public String getUpdate_time() {
-        return update_time;
-    }
-
     public List<ManyWeatherDataBean> getData() {
         return data;
-    }
-
-    public String getDay() {
-        return day;
     }
 
     public String getDate() {
@@ -117,10 +96,6 @@ public class ManyWeatherDataBean implements Serializable {
         return wea_night_img;
     }
 
-    public String getTem() {
-        return tem;
-    }
-
     public String getTem1() {
         return tem1;
     }
@@ -151,14 +126,6 @@ public class ManyWeatherDataBean implements Serializable {
 
     public String getAir() {
         return air;
-    }
-
-    public String getAir_level() {
-        return air_level;
-    }
-
-    public String getAir_tips() {
-        return air_tips;
     }
 
     public WeatherDataBean.AlarmBean getAlarm() {

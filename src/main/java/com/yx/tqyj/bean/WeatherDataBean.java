@@ -8,11 +8,6 @@ import java.io.Serializable;
 public class WeatherDataBean {
     private int errcode;
     private String errmsg;
-    private String cityid;
-    private String city;
-    private String date;
-    private String week;
-    private String update_time;
     private String wea;
     private String wea_img;
     private String tem;
@@ -21,11 +16,7 @@ public class WeatherDataBean {
     private String win;
     private String win_speed;
     private String humidity;
-    private String visibility;
-    private String pressure;
     private String air;
-    private String air_pm25;
-    private String air_level;
     private String air_tips;
     private AlarmBean alarm;
 
@@ -42,26 +33,6 @@ public class WeatherDataBean {
 
     public String getErrmsg() {
         return errmsg;
-    }
-
-    public String getCityid() {
-        return cityid;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public String getUpdate_time() {
-        return update_time;
     }
 
     public String getWea() {
@@ -96,24 +67,8 @@ public class WeatherDataBean {
         return humidity;
     }
 
-    public String getVisibility() {
-        return visibility;
-    }
-
-    public String getPressure() {
-        return pressure;
-    }
-
     public String getAir() {
         return air;
-    }
-
-    public String getAir_pm25() {
-        return air_pm25;
-    }
-
-    public String getAir_level() {
-        return air_level;
     }
 
     public String getAir_tips() {
