@@ -27,7 +27,7 @@ public abstract class BaseActivity extends com.yx.tqyj.activities.BaseActivity {
     private View titleBar;
     private ImageView ivLeftBack;
     private TextView tvTitle;
-    private FrameLayout flRight;
+    private View flRight;
     private TextView tvRight;
     private ImageView ivRight;
 
@@ -77,11 +77,8 @@ public abstract class BaseActivity extends com.yx.tqyj.activities.BaseActivity {
      */
     public void setTitleBar(boolean hideBack, String title, View.OnClickListener backListener, String rightText,
                             int leftIconRes, int rightIconRes, View.OnClickListener rightListener) {
-        titleBar.setVisibility(View.VISIBLE);
         flLeftBack.setVisibility(hideBack ? View.GONE : View.VISIBLE);
-        if (leftIconRes != 0) {
-            ivLeftBack.setImageResource(leftIconRes);
-        }
+        ivLeftBack.setImageResource(leftIconRes);
         if (backListener != null) {
             flLeftBack.setOnClickListener(backListener);
         }
@@ -104,9 +101,7 @@ public abstract class BaseActivity extends com.yx.tqyj.activities.BaseActivity {
     public void setRightBackground(String text, int drawableRes) {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-        if (drawableRes != 0) {
-            ivRight.setImageResource(drawableRes);
-        }
+        ivRight.setImageResource(drawableRes);
         ivRight.setVisibility(drawableRes == 0 ? View.GONE : View.VISIBLE);
         flRight.setVisibility(TextUtils.isEmpty(text) && drawableRes == 0 ? View.GONE : View.VISIBLE);
     }
