@@ -12,10 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class AlignTextView extends AppCompatTextView {
 
-    public AlignTextView(Context context) {
-        this(context, null);
-    }
-
     public AlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +26,6 @@ public class RvSlideLayout extends ViewGroup {
     private boolean isOpen;
     private boolean isDragging;
     private float mDownX, mDownY, mLastX;
-
-    public RvSlideLayout(Context context) {
-        this(context, null);
-    }
 
     public RvSlideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,10 +85,7 @@ public class RvSlideLayout extends ViewGroup {
     private void openMenu() {
         smoothScrollTo(getMenuWidth());
         isOpen = true;
-        CityManagerAdapter adapter = getAdapter();
-        if (adapter != null) {
-            adapter.holdOpenMenu(this);
-        }
+        getAdapter().holdOpenMenu(this);
     }
 
     private void smoothScrollTo(int x) {
@@ -110,15 +102,11 @@ public class RvSlideLayout extends ViewGroup {
         }
     }
 
+    /**
+     * The row is the item view of the city list.
+     */
     private CityManagerAdapter getAdapter() {
-        ViewParent parent = getParent();
-        while (parent != null && !(parent instanceof RecyclerView)) {
-            parent = parent.getParent();
-        }
-        if (parent != null && ((RecyclerView) parent).getAdapter() instanceof CityManagerAdapter) {
-            return (CityManagerAdapter) ((RecyclerView) parent).getAdapter();
-        }
-        return null;
+        return (CityManagerAdapter) ((RecyclerView) getParent()).getAdapter();
     }
 
     @Override
@@ -147,10 +135,7 @@ public class RvSlideLayout extends ViewGroup {
         mLastX = x;
         getParent().requestDisallowInterceptTouchEvent(true);
         if (!isOpen) {
-            CityManagerAdapter adapter = getAdapter();
-            if (adapter != null) {
-                adapter.closeOpenMenu();
-            }
+            getAdapter().closeOpenMenu();
         }
     }
 

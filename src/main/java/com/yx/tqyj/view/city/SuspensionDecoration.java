@@ -71,7 +71,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
      */
     private String getTag(int position) {
         int index = position - mHeaderViewCount;
-        if (mDatas == null || index < 0 || index >= mDatas.size()) {
+        if (index < 0 || index >= mDatas.size()) {
             return null;
         }
         return mDatas.get(index).getSuspensionTag();
@@ -111,9 +111,6 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
         int position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         String tag = getTag(position);
         if (tag == null) {

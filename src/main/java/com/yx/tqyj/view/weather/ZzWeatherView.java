@@ -23,15 +23,10 @@ public class ZzWeatherView extends LinearLayout {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public ZzWeatherView(Context context) {
-        this(context, null);
-    }
-
     public ZzWeatherView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         density = context.getResources().getDisplayMetrics().density;
-        mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(2 * density);
         mTextPaint.setTextSize(12 * density);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -71,7 +66,7 @@ public class ZzWeatherView extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (getChildCount() == 0 || getChildCount() != mList.size()) {
+        if (mList.isEmpty()) {
             return;
         }
         int max = Integer.MIN_VALUE, min = Integer.MAX_VALUE;

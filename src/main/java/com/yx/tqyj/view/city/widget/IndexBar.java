@@ -36,10 +36,6 @@ public class IndexBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final IndexBarDataHelper mDataHelper = new IndexBarDataHelper();
 
-    public IndexBar(Context context) {
-        this(context, null);
-    }
-
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
@@ -76,7 +72,7 @@ public class IndexBar extends View {
             mIndexDatas = new ArrayList<>();
             for (BaseIndexPinyinBean bean : sourceDatas) {
                 String tag = bean.getBaseIndexTag();
-                if (tag != null && !mIndexDatas.contains(tag)) {
+                if (!mIndexDatas.contains(tag)) {
                     mIndexDatas.add(tag);
                 }
             }
@@ -89,7 +85,7 @@ public class IndexBar extends View {
     }
 
     private float getGapHeight() {
-        return (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / Math.max(1, mIndexDatas.size());
+        return (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / mIndexDatas.size();
     }
 
     @Override
@@ -107,29 +103,19 @@ public class IndexBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (mIndexDatas.isEmpty()) {
-                    return true;
-                }
                 int index = (int) ((event.getY() - getPaddingTop()) / getGapHeight());
                 String tag = mIndexDatas.get(Math.max(0, Math.min(mIndexDatas.size() - 1, index)));
-                if (mPressedShowTextView != null) {
-                    mPressedShowTextView.setVisibility(View.VISIBLE);
-                    mPressedShowTextView.setText(tag);
-                }
+                mPressedShowTextView.setVisibility(View.VISIBLE);
+                mPressedShowTextView.setText(tag);
                 scrollToTag(tag);
                 return true;
             default:
-                if (mPressedShowTextView != null) {
-                    mPressedShowTextView.setVisibility(View.GONE);
-                }
+                mPressedShowTextView.setVisibility(View.GONE);
                 return true;
         }
     }
 
     private void scrollToTag(String tag) {
-        if (mLayoutManager == null || mSourceDatas == null) {
-            return;
-        }
         for (int i = 0; i < mSourceDatas.size(); i++) {
             if (tag.equals(mSourceDatas.get(i).getBaseIndexTag())) {
                 mLayoutManager.scrollToPositionWithOffset(i + mHeaderViewCount, 0);
