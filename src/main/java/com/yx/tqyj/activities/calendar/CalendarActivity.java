@@ -69,8 +69,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         super.initView();
         hideTitle();
         TitleBarUtil.setTransparencyStatusBar(this, false);
-        // Optional "yyyy-M-d" extra (zero padding allowed); when absent the screen opens on today.
-        // The show() helper never sets it.
+        // Optional "yyyy-MM-dd" extra; when absent the screen opens on today. The show() helper
+        // never sets it.
         date = getIntent().getStringExtra("date");
         mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
         mTextYear = (TextView) findViewById(R.id.tv_year);
