@@ -33,9 +33,8 @@ import java.util.List;
  * 没有参数时（首页的空气页）为默认城市
  */
 public class AirFragment extends Fragment {
-    private static final List<String> AIR_LEVEL = Arrays.asList("优", "良", "轻度污染", "中度污染", "重度污染", "严重污染");
     private static final String[] HEALTH_TITLE = {"敏感人群", "户外运动", "开窗通风"};
-    // 每个空气等级的健康建议，顺序同 HEALTH_TITLE
+    // WeatherManager.AIR_LEVEL 每个等级的健康建议，顺序同 HEALTH_TITLE
     private static final String[][] HEALTH_CONTENT = {
             {"各类人群可正常活动", "适宜户外运动", "适宜开窗通风"},
             {"极少数敏感人群减少户外活动", "可以户外运动", "可以开窗通风"},
@@ -90,7 +89,7 @@ public class AirFragment extends Fragment {
                 WeatherManager.setAirStation(tvAirState, bean.getAir());
                 tvAirTips.setText(bean.getAir_tips());
                 air24HoursAdapter.setAir(Integer.parseInt(bean.getAir()));
-                int level = AIR_LEVEL.indexOf(tvAirState.getText().toString());
+                int level = Arrays.asList(WeatherManager.AIR_LEVEL).indexOf(tvAirState.getText().toString());
                 List<AirBean> health = new ArrayList<>();
                 for (int i = 0; i < HEALTH_TITLE.length; i++) {
                     health.add(new AirBean(HEALTH_ICON[i], HEALTH_TITLE[i], HEALTH_CONTENT[level][i]));

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class WeatherManager {
     // 空气质量等级，按国家 AQI 分级：0-50 优 ... 300 以上严重污染
-    private static final String[] AIR_LEVEL = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+    public static final String[] AIR_LEVEL = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
     private static final int[] AIR_LEVEL_MAX = {50, 100, 150, 200, 300};
     private static final String[] AIR_COLOR = {"#00E400", "#FFFF00", "#FF7E00", "#FF0000", "#99004C", "#7E0023"};
 
