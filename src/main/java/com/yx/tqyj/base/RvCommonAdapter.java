@@ -5,31 +5,19 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * 单一布局的 RecyclerView 通用适配器，每一行交给 convertViewHolder 绑定
+ * 单一布局的 RecyclerView 通用适配器（适配器库的 BaseQuickAdapter），每一行交给 convertViewHolder 绑定
  */
-public abstract class RvCommonAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
-    protected Context mContext;
+public abstract class RvCommonAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     private final int layoutRes;
-    protected List<T> mData = new ArrayList<>();
 
     public RvCommonAdapter(Context mContext, int layoutRes) {
+        super(layoutRes);
         this.mContext = mContext;
         this.layoutRes = layoutRes;
-    }
-
-    public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 
     @NonNull
@@ -40,13 +28,8 @@ public abstract class RvCommonAdapter<T, VH extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
-        convertViewHolder(holder, mData.get(position), position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
+    protected void convert(VH helper, T item) {
+        convertViewHolder(helper, item, helper.getLayoutPosition());
     }
 
     public abstract void convertViewHolder(VH helper, T item, int position);

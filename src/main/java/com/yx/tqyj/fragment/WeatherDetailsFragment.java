@@ -79,7 +79,7 @@ public class WeatherDetailsFragment extends Fragment {
 
         Weather24HoursAdapter hoursAdapter = new Weather24HoursAdapter(getContext());
         ((RecyclerView) mView.findViewById(R.id.rv_hours)).setAdapter(hoursAdapter);
-        hoursAdapter.setData(bean.getHours());
+        hoursAdapter.setNewData(bean.getHours());
 
         // 点一项指数显示当天的等级和说明
         LifeIndexAdapter indexAdapter = new LifeIndexAdapter();

@@ -183,7 +183,7 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
     private void showManyDays(ManyWeatherDataBean bean) {
         manyWeatherDataBean = bean;
         ManyWeatherDataBean today = bean.getData().get(0);
-        weather24HoursAdapter.setData(today.getHours());
+        weather24HoursAdapter.setNewData(today.getHours());
         manyDaysWeatherAdapter.setNewData(bean.getData());
         manyDaysCurveWeaAdapter.setNewData(Collections.singletonList(bean));
         lifeIndexAdapter.setNewData(today.getIndex());
