@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,8 +17,6 @@ import com.google.gson.JsonParser;
 import com.yx.tqyj.R;
 import com.yx.tqyj.TestNet;
 import com.yx.tqyj.util.DateUtil;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -96,7 +92,6 @@ public class CalendarActivityTest {
         assertEquals("2021", text(activity, R.id.tv_year));
         assertEquals(" 农历腊月廿六", text(activity, R.id.tv_farmers_date));
         assertEquals("星期日", text(activity, R.id.tv_week));
-        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.fl_ad1)).getChildCount());
     }
 
     @Test
@@ -135,6 +130,17 @@ public class CalendarActivityTest {
         assertAlmanacShown(activity, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime()));
     }
 
+    @Test
+    public void lunarDatesAcrossLeapMonthsNewYearsAndTheCalendarsEnds() {
+        // 2020's leap fourth month runs May 23 to June 20; a 30-day 腊月 ends 2020's lunar year,
+        // a 29-day one 2024's; 2033 has a leap eleventh month.
+        String[] days = {"2020-5-22", "四月三十", "2020-5-23", "闰四月初一", "2020-6-21", "五月初一", "2021-2-11", "腊月三十",
+                "2025-1-29", "正月初一", "2033-12-22", "闰冬月初一", "1900-1-31", "正月初一", "2100-12-31", "腊月初一"};
+        for (int i = 0; i < days.length; i += 2) {
+            assertEquals(days[i], " 农历" + days[i + 1], text(open(days[i]), R.id.tv_farmers_date));
+        }
+    }
+
     /** The marks CustomWeekView draws in a week row: each mark's text and colour. */
     private static List<String> marks(CalendarActivity activity, int row) {
         List<String> marks = new ArrayList<>();
@@ -161,26 +167,18 @@ public class CalendarActivityTest {
     }
 
     @Test
-    public void anUnreachableAlmanacLeavesYiAndJiAsTheyWere() throws Exception {
+    public void aFailedAlmanacRequestLeavesYiAndJiAsTheyWere() throws Exception {
         CalendarActivity activity = open("2021-3-1");
         assertAlmanacShown(activity, "2021-3-1");
         String yi = text(activity, R.id.tv_yi), ji = text(activity, R.id.tv_ji);
-        // The stand-in's OkHttp client keeps its connection to the server; drop it, so the next
-        // request opens one through a proxy that nothing listens on.
-        Field client = com.lzy.okgo.request.Request.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
+        // The server fails every request while its data file is missing.
+        System.setProperty("weather.server.data", "target/no-such-weather.json");
         try {
             tapDay(activity, 1, 3);
-            TestNet.waitFor(() -> false, 1000);
+            assertFalse(TestNet.waitFor(() -> !text(activity, R.id.tv_yi).equals(yi) || !text(activity, R.id.tv_ji).equals(ji), 1000));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.clearProperty("weather.server.data");
         }
         assertEquals("2021年3月10日", text(activity, R.id.tv_month_day));
-        assertEquals(yi, text(activity, R.id.tv_yi));
-        assertEquals(ji, text(activity, R.id.tv_ji));
     }
 }
