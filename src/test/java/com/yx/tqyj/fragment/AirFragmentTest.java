@@ -67,10 +67,11 @@ public class AirFragmentTest {
         assertEquals(air, text(now, R.id.tv_air));
         assertTrue(text(hours.getLayoutManager().findViewByPosition(1), R.id.tv_time).matches("\\d\\d时"));
 
-        RecyclerView days = list(page, R.id.rv_5_day);
-        assertEquals(5, days.getAdapter().getItemCount());
-        assertEquals("今天", text(days.getLayoutManager().findViewByPosition(0), R.id.tv_date));
-        assertEquals(week.getData().get(1).getAir(), text(days.getLayoutManager().findViewByPosition(1), R.id.tv_air));
+        RecyclerView.LayoutManager days = list(page, R.id.rv_5_day).getLayoutManager();
+        assertEquals(5, days.getItemCount());
+        assertEquals("今天 明天 " + week.getData().get(2).getWeek(), text(days.findViewByPosition(0), R.id.tv_date) + " "
+                + text(days.findViewByPosition(1), R.id.tv_date) + " " + text(days.findViewByPosition(2), R.id.tv_date));
+        assertEquals(week.getData().get(1).getAir(), text(days.findViewByPosition(1), R.id.tv_air));
         assertEquals(3, list(page, R.id.rv_health).getAdapter().getItemCount());
     }
 
