@@ -35,7 +35,8 @@ public class SettingActivityTest {
         activity.findViewById(R.id.check_update).performClick();
 
         activity.findViewById(R.id.ll_about).performClick();
-        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("版本号：1.0.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
 
         activity.findViewById(R.id.customer_service).performClick();
         activity.findViewById(R.id.customer_service).performClick();
