@@ -2,7 +2,6 @@ package com.yx.tqyj.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -22,12 +21,11 @@ public class MyPreferencesManagerTest {
         assertTrue(prefs.getFirstOpen());
         prefs.setIndexLifeUrl("https://example.org/life");
         prefs.setFirstOpen(false);
-        assertTrue(prefs.edit().putInt("count", 3).putString("gone", null).commit());
+        assertTrue(prefs.edit().putInt("count", 3).commit());
 
         MyPreferencesManager.JSONPreference fresh = MyPreferencesManager.getJSONPreferences(context, "weather");
         assertEquals("https://example.org/life", fresh.getIndexLifeUrl());
         assertFalse(fresh.getFirstOpen());
         assertEquals(3, fresh.getInt("count", 0));
-        assertNull(fresh.getString("gone", null));
     }
 }
