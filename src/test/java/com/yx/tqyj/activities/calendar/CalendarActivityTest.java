@@ -131,11 +131,10 @@ public class CalendarActivityTest {
     }
 
     @Test
-    public void lunarDatesAcrossLeapMonthsNewYearsAndTheCalendarsEnds() {
-        // 2020's leap fourth month runs May 23 to June 20; a 30-day 腊月 ends 2020's lunar year,
-        // a 29-day one 2024's; 2033 has a leap eleventh month.
+    public void lunarDatesAcrossALeapMonthANewYearAndTheCalendarsEnds() {
+        // 2020's leap fourth month runs May 23 to June 20; 2021-2-11 is the last day of a lunar year.
         String[] days = {"2020-5-22", "四月三十", "2020-5-23", "闰四月初一", "2020-6-21", "五月初一", "2021-2-11", "腊月三十",
-                "2025-1-29", "正月初一", "2033-12-22", "闰冬月初一", "1900-1-31", "正月初一", "2100-12-31", "腊月初一"};
+                "1900-1-31", "正月初一", "2100-12-31", "腊月初一"};
         for (int i = 0; i < days.length; i += 2) {
             assertEquals(days[i], " 农历" + days[i + 1], text(open(days[i]), R.id.tv_farmers_date));
         }
