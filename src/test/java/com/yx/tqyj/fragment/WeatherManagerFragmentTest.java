@@ -201,11 +201,12 @@ public class WeatherManagerFragmentTest {
 
     @Test
     public void errorAnswersKeepThePageAndShowTheRequestLayersMessage() {
-        CityManage foshan = city("佛山", "noLocation", null);
+        // a district name as the device reports it, which the weather API does not know
+        CityManage district = city("海淀区", "noLocation", null);
         MainActivity activity = startHome();
         assertTrue(TestNet.waitFor(() -> "城市不存在".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("佛山", text(page(activity, foshan), R.id.tv_city));
-        assertEquals("", text(page(activity, foshan), R.id.tv_tem));
+        assertEquals("海淀区", text(page(activity, district), R.id.tv_city));
+        assertEquals("", text(page(activity, district), R.id.tv_tem));
         assertNull(WeatherDBOperate.getInstance().loadCityManages().get(0).getTempHigh());
         // The server fails every request while its data file is missing.
         System.setProperty("weather.server.data", "target/no-such-weather.json");
