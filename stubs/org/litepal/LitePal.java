@@ -3,7 +3,6 @@
 package org.litepal;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
 
 import org.litepal.tablemanager.Connector;
 
@@ -20,11 +19,11 @@ public class LitePal {
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return new FluentQuery(new String[0]).find(modelClass);
+        return where().find(modelClass);
     }
 
     public static int count(Class<?> modelClass) {
-        return (int) DatabaseUtils.queryNumEntries(Connector.getDatabase(), Connector.table(modelClass));
+        return where().count(modelClass);
     }
 
     public static int delete(Class<?> modelClass, long id) {

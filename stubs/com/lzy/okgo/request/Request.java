@@ -87,9 +87,12 @@ public class Request<T> {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String body = response.body().string();
-                deliver(body, response.isSuccessful());
+            public void onResponse(Call call, okhttp3.Response response) {
+                try {
+                    deliver(response.body().string(), response.isSuccessful());
+                } catch (IOException e) { // the body broke off: a failed request
+                    deliver(null, false);
+                }
             }
 
             private void deliver(String body, boolean ok) {
