@@ -64,6 +64,9 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
     public static WeatherHomeFragment newInstance(CityManage cityManage) {
         WeatherHomeFragment fragment = new WeatherHomeFragment();
         fragment.cityManage = cityManage;
+        Bundle args = new Bundle();
+        args.putLong("city_id", cityManage.getId()); // a page the system rebuilds finds its city by it
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +84,11 @@ public class WeatherHomeFragment extends Fragment implements View.OnClickListene
         tvAlarm = view.findViewById(R.id.tv_alarm);
         view.findViewById(R.id.ll_air).setOnClickListener(this);
         tvAlarm.setOnClickListener(this);
+        for (CityManage city : WeatherDBOperate.getInstance().loadCityManages()) {
+            if (cityManage == null && city.getId() == getArguments().getLong("city_id")) {
+                cityManage = city;
+            }
+        }
 
         if ("isLocation".equals(cityManage.getLocation())) {
             mStreet = TextUtils.isEmpty(WeatherManagerFragment.street) ? cityManage.getStreet() : WeatherManagerFragment.street;

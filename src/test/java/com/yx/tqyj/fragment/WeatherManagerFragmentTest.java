@@ -200,6 +200,24 @@ public class WeatherManagerFragmentTest {
     }
 
     @Test
+    public void aRecreatedHomeRebuildsEachCitysPage() {
+        CityManage shanghai = city("上海", "noLocation", null);
+        loadedHome(shanghai);
+        home.recreate(); // as on a rotation: the system rebuilds the fragments it had
+        assertTrue(TestNet.waitFor(() -> !text(restoredPage(shanghai), R.id.tv_tem).isEmpty()));
+        assertEquals("上海", text(restoredPage(shanghai), R.id.tv_city));
+    }
+
+    private View restoredPage(CityManage city) {
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WeatherManagerFragment) {
+                return fragment.getChildFragmentManager().findFragmentByTag("f" + city.getId()).getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void errorAnswersKeepThePageAndShowTheRequestLayersMessage() {
         // a district name as the device reports it, which the weather API does not know
         CityManage district = city("海淀区", "noLocation", null);
