@@ -13,6 +13,6 @@ public class ToastUtil {
     }
 
     public static void showShortToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        showSystemToast(context, message);
     }
 }

@@ -66,8 +66,8 @@ public class PartsViewsTest {
         // the system tells a shown app window it is visible; Robolectric's window manager does not
         view.getViewRootImpl().dispatchAppVisibility(true);
         shadowOf(Looper.getMainLooper()).idle();
-        view.bindNotices(activity, new Gson().fromJson("{posters:[{title:'明日停水',url:'https://articles.example/news/1'},"
-                + "{title:'暴雨预警',url:'https://articles.example/news/2'}]}", MyAdBean.class).getPosters());
+        view.bindNotices(activity, new Gson().fromJson("[{title:'明日停水',url:'https://articles.example/news/1'},"
+                + "{title:'暴雨预警',url:'https://articles.example/news/2'}]", new TypeToken<List<MyAdBean.PostersBean>>() {}.getType()));
 
         assertEquals(View.VISIBLE, view.findViewById(R.id.notic_icon).getVisibility());
         ViewFlipper flipper = view.findViewById(R.id.flipper_scrollTitle);
