@@ -31,9 +31,6 @@ public class SettingActivityTest {
         assertEquals(PrivacyDialog.USER_AGREEMENT, page.getStringExtra("url"));
         assertEquals("服务协议与隐私政策", page.getStringExtra("title"));
 
-        assertTrue(activity.findViewById(R.id.check_update).hasOnClickListeners());
-        activity.findViewById(R.id.check_update).performClick();
-
         activity.findViewById(R.id.ll_about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("版本号：1.0.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());

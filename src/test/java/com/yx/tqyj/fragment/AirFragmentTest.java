@@ -12,13 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.yx.tqyj.R;
 import com.yx.tqyj.TestNet;
 import com.yx.tqyj.activities.AirDetailsActivity;
 import com.yx.tqyj.activities.MainActivity;
 import com.yx.tqyj.activities.WeatherDetManagerActivityTest;
 import com.yx.tqyj.adapter.ViewPageFragmentAdapter;
+import com.yx.tqyj.bean.JiangYuBean;
 import com.yx.tqyj.bean.ManyWeatherDataBean;
+import com.yx.tqyj.bean.WeatherDataBean;
+import com.yx.tqyj.http.HttpApiManager;
 import com.yx.tqyj.manager.WeatherManager;
 import com.yx.tqyj.util.SPUtils;
 
@@ -29,7 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirFragmentTest {
@@ -51,21 +60,33 @@ public class AirFragmentTest {
         return page;
     }
 
+    /** The stand-in server's own answer, asked directly. */
+    private static <T> T fetch(String url, Class<T> type) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), type);
+        }
+    }
+
     /** The page shows the city's current AQI and level, its next 24 hours and its next 5 days. */
-    private static void assertShowsAirOf(View page, String city) {
+    private static void assertShowsAirOf(View page, String city, String lonLat) throws Exception {
         ManyWeatherDataBean week = WeatherDetManagerActivityTest.week(city, 0);
+        WeatherDataBean answer = fetch("https://v0.yiketianqi.com/api?version=v6&city=" + URLEncoder.encode(city, StandardCharsets.UTF_8), WeatherDataBean.class);
+        JiangYuBean hourly = fetch(HttpApiManager.get2HourlyRainsDataUrl() + "?location=" + lonLat, JiangYuBean.class);
         String air = text(page, R.id.tv_air);
+        assertEquals(answer.getAir(), air);
         TextView level = new TextView(page.getContext());
         WeatherManager.setAirStation(level, air);
         assertEquals(level.getText().toString(), text(page, R.id.tv_air_state));
-        assertTrue(text(page, R.id.tv_air_tips).length() > 0);
+        assertEquals(answer.getAir_tips(), text(page, R.id.tv_air_tips));
 
         RecyclerView hours = list(page, R.id.rv_24_hours);
         assertEquals(24, hours.getAdapter().getItemCount());
         View now = hours.getLayoutManager().findViewByPosition(0);
         assertEquals("现在", text(now, R.id.tv_time));
         assertEquals(air, text(now, R.id.tv_air));
-        assertTrue(text(hours.getLayoutManager().findViewByPosition(1), R.id.tv_time).matches("\\d\\d时"));
+        View next = hours.getLayoutManager().findViewByPosition(1);
+        assertTrue(text(next, R.id.tv_time).matches("\\d\\d时"));
+        assertEquals(hourly.getResult().getHourly().getAqi().get(1).getValue(), text(next, R.id.tv_air));
 
         RecyclerView.LayoutManager days = list(page, R.id.rv_5_day).getLayoutManager();
         assertEquals(5, days.getItemCount());
@@ -76,7 +97,7 @@ public class AirFragmentTest {
     }
 
     @Test
-    public void airTabShowsTheDefaultCity() {
+    public void airTabShowsTheDefaultCity() throws Exception {
         TestNet.startServer();
         SPUtils.putString(RuntimeEnvironment.getApplication(), "default_city_name", "北京");
         SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude_latitude", "39.90:116.41");
@@ -88,7 +109,7 @@ public class AirFragmentTest {
         assertEquals(1, pager.getCurrentItem());
         View page = answered(((ViewPageFragmentAdapter) pager.getAdapter()).getItem(1).getView(), 24);
         assertEquals("北京", text(page, R.id.tv_city));
-        assertShowsAirOf(page, "北京");
+        assertShowsAirOf(page, "北京", "116.41,39.90");
         home.destroy();
     }
 
@@ -101,10 +122,10 @@ public class AirFragmentTest {
     }
 
     @Test
-    public void airDetailsShowsTheCityOfItsExtras() {
+    public void airDetailsShowsTheCityOfItsExtras() throws Exception {
         View page = airDetails("广州", "天河路", "23.13:113.26", 24);
         assertEquals("广州 天河路", text(page, R.id.tv_city));
-        assertShowsAirOf(page, "广州");
+        assertShowsAirOf(page, "广州", "113.26,23.13");
     }
 
     @Test

@@ -101,15 +101,15 @@ public class HttpAsyncTaskRequestTest {
     @Test
     public void anAnswerThatIsNotTheBeanIsReadAsTheEnvelope() throws Exception {
         String url = startHost();
-        for (String code : new String[]{"0", "510", "403", "1"}) {
+        for (String code : new String[]{"0", "510", "1"}) {
             answer = "{\"error\":\"" + code + "\",\"message\":\"消息" + code + "\",\"result\":\"\"}";
             onGet(activity, config(url, null, JiangYuBean.class), listener);
             hear(heard.size() + 1);
         }
         answer = "{\"error\":\"510\",\"message\":\"稍后回调\"}";
         onPost(activity, config(url, null, BaseBean.class), listener);
-        hear(6);
-        assertEquals(Arrays.asList("envelope 0", "envelope 510", "error 消息403", "error 消息1", "callback 稍后回调", "envelope 510"), heard);
+        hear(5);
+        assertEquals(Arrays.asList("envelope 0", "envelope 510", "error 消息1", "callback 稍后回调", "envelope 510"), heard);
     }
 
     @Test

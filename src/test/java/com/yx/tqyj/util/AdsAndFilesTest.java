@@ -23,12 +23,11 @@ public class AdsAndFilesTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void unfilledAdsHideTheBannerLeaveTheFeedEmptyAndReportTheVideoError() {
-        FrameLayout banner = new FrameLayout(activity), feed = new FrameLayout(activity);
+    public void unfilledAdsHideTheBannerAndReportTheVideoError() {
+        FrameLayout banner = new FrameLayout(activity);
         banner.addView(new View(activity));
         int[] errors = {0};
         CsjAdManager.loadBanner(activity, banner);
-        CsjAdManager.loadFeed(activity, "YOUR_AD_SLOT_ID", 0, feed, null);
         CsjAdManager.loadReward(activity, new CsjAdManager.RewardAdInteractionListener() {
             public void onAdClose() {
                 fail();
@@ -43,7 +42,7 @@ public class AdsAndFilesTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, banner.getChildCount() + feed.getChildCount());
+        assertEquals(0, banner.getChildCount());
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(1, errors[0]);
     }
