@@ -2,6 +2,7 @@ package com.yx.tqyj;
 
 import android.app.Application;
 
+import com.tencent.bugly.Bugly;
 import com.yx.tqyj.manager.MobclickManager;
 import com.yx.tqyj.util.CsjAdManager;
 
@@ -18,5 +19,6 @@ public class WeatherApplication extends Application {
         LitePal.initialize(this);
         CsjAdManager.init(this);
         MobclickManager.init(this, "umeng");
+        Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
     }
 }
