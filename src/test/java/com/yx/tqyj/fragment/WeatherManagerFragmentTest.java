@@ -72,7 +72,7 @@ public class WeatherManagerFragmentTest {
         return home.get();
     }
 
-    private static CityManage city(String name, String location, String street) {
+    public static CityManage city(String name, String location, String street) {
         CityManage cityManage = new CityManage();
         cityManage.setCityName(name);
         cityManage.setShowCityName(name);

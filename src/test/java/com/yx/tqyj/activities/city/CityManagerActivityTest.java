@@ -22,6 +22,7 @@ import com.yx.tqyj.bean.CityManage;
 import com.yx.tqyj.bean.WeatherManagerEvent;
 import com.yx.tqyj.db.WeatherDBOperate;
 import com.yx.tqyj.fragment.WeatherManagerFragment;
+import com.yx.tqyj.fragment.WeatherManagerFragmentTest;
 import com.yx.tqyj.manager.WeatherManager;
 import com.yx.tqyj.util.MyUtil;
 import com.yx.tqyj.util.SPUtils;
@@ -55,9 +56,9 @@ public class CityManagerActivityTest {
 
     @Before
     public void setUp() {
-        save("北京", "isLocation", "长安街");
-        save("上海", "noLocation", null);
-        save("广州", "noLocation", null);
+        WeatherManagerFragmentTest.city("北京", "isLocation", "长安街");
+        WeatherManagerFragmentTest.city("上海", "noLocation", null);
+        WeatherManagerFragmentTest.city("广州", "noLocation", null);
         EventBus.getDefault().register(this);
     }
 
@@ -71,16 +72,6 @@ public class CityManagerActivityTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         manager.destroy();
-    }
-
-    private static void save(String name, String location, String street) {
-        CityManage city = new CityManage();
-        city.setShowCityName(name);
-        city.setCityName(name);
-        city.setLocation(location);
-        city.setStreet(street);
-        city.setLocationLatLng("39.9:116.4");
-        WeatherDBOperate.getInstance().saveCityManage(city);
     }
 
     private View row(int i, int id) {
