@@ -10,6 +10,8 @@ public interface TTRewardVideoAd {
 
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);
 
+    void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener);
+
     interface RewardAdInteractionListener {
         void onAdShow();
 

@@ -25,7 +25,7 @@ import com.yx.tqyj.util.SPUtils;
 
 /**
  * Startup location screen: on success saves the located city and opens MainActivity; on failure
- * asks for a city only if none was stored before.
+ * asks for a city if none was stored before, else opens MainActivity.
  */
 public class LocationActivity extends AppCompatActivity {
     ImageView iv_loading;
@@ -84,13 +84,15 @@ public class LocationActivity extends AppCompatActivity {
                 iv_loading.setVisibility(View.GONE);
                 fl_loading.setBackgroundResource(R.drawable.icon_location_fail);
                 String s = SPUtils.getString(LocationActivity.this, "default_city_name", "");
-                // If a default city was stored earlier, the screen stays open showing the failure
-                // instead of moving on.
+                // If a default city was stored earlier, the main screen opens with the saved cities.
                 if (TextUtils.isEmpty(s)) {
                     Intent intent = new Intent(LocationActivity.this, AddCityActivity.class);
                     // Tells AddCityActivity that it was opened from the location flow.
                     intent.putExtra("location", "isLocation");
                     startActivity(intent);
+                    finish();
+                } else {
+                    startActivity(new Intent(LocationActivity.this, MainActivity.class));
                     finish();
                 }
             }

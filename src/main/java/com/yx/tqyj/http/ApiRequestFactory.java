@@ -76,8 +76,7 @@ public class ApiRequestFactory {
                     // string conversion below.
                     params.putUrlParams(key, (List<String>) map.get(key));
                 } else {
-                    // Null values are dropped from the request, but they were already used in the
-                    // signature as the text "null".
+                    // Null values are dropped from the request, as they were from the signature.
                     if (map.get(key) != null)
                         params.put(key, map.get(key).toString(), new boolean[0]);
                 }
@@ -101,8 +100,10 @@ public class ApiRequestFactory {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < arrKeyS.length; i++) {
             String key = (String) arrKeyS[i];
+            // A null value is sent as no parameter at all, so it is left out of the signature too.
+            if (params.get(key) == null) continue;
             map.put(key, params.get(key));
-            if (i == 0) {
+            if (sb.length() == 0) {
                 sb.append(key + "=" + params.get(key));
             } else {
                 sb.append("&" + key + "=" + params.get(key));

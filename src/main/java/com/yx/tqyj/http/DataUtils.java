@@ -184,9 +184,10 @@ public class DataUtils {
     public static String additionfloat(int size, int divisor, String formatRegularParam) {
 
         DecimalFormat dft = new DecimalFormat(formatRegularParam);
-        // Caps the output at four fraction digits whatever the pattern allows, e.g. 458/654 with
-        // "0.00" gives "0.70". A divisor of 0 gives a float infinity or NaN, not an exception.
-        dft.setMaximumFractionDigits(4);
+        // Caps the output at four fraction digits and below that keeps the pattern's own, e.g.
+        // 458/654 with "0.00" gives "0.70". A divisor of 0 gives a float infinity or NaN, not an
+        // exception.
+        dft.setMaximumFractionDigits(Math.min(4, dft.getMaximumFractionDigits()));
         String a = dft.format((float) size / divisor);
         return a;
 

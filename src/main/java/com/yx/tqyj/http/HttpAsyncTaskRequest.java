@@ -183,8 +183,15 @@ public class HttpAsyncTaskRequest {
             } catch (Exception t) {
                 t.printStackTrace();
                 //转化为对应的数据实体对象
-                BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
-                if (HttpApiManager.isRequestSuccess(baseBean.getError())) {
+                BaseBean baseBean;
+                try {
+                    baseBean = new Gson().fromJson(json, BaseBean.class);
+                } catch (Exception e) {
+                    baseBean = null;
+                }
+                if (baseBean == null) {
+                    httpRequestListener.onError("获取数据失败");
+                } else if (HttpApiManager.isRequestSuccess(baseBean.getError())) {
                     httpRequestListener.onSuccess(baseBean);
                 } else if (HttpApiManager.isNoLogin(baseBean.getError())) {
                     httpRequestListener.onError(baseBean.getMessage());
@@ -228,10 +235,10 @@ public class HttpAsyncTaskRequest {
                 t.printStackTrace();
                 if (json != null) {
                     try {
-                        // This nested catch swallows every failure, and a null envelope returns
-                        // without calling the listener.
+                        // A body that is empty or not JSON is reported as a failure.
                         BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
                         if (baseBean == null) {
+                            httpRequestListener.onError("获取数据失败");
                             return;
                         }
                         if (HttpApiManager.isRequestSuccess(baseBean.getError())) {
@@ -242,7 +249,7 @@ public class HttpAsyncTaskRequest {
                             httpRequestListener.onError(baseBean.getMessage());
                         }
                     } catch (Exception e) {
-
+                        httpRequestListener.onError("获取数据失败");
                     }
                 }
             }

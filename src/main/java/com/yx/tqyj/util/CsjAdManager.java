@@ -49,7 +49,7 @@ public class CsjAdManager {
                         .setCodeId("946534879")
                         .setSupportDeepLink(true)
                         .setAdCount(1)
-                        .setExpressViewAcceptedSize(DisplayUtils.getScreenWidth(context), 75)
+                        .setExpressViewAcceptedSize(DisplayUtils.px2dip(context, DisplayUtils.getScreenWidth(context)), 75)
                         .build(),
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
@@ -249,9 +249,7 @@ public class CsjAdManager {
 
                                     @Override
                                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                                        // The reward is reported without checking rewardVerify, so
-                                        // the caller is notified even when verification is false.
-                                        if (listener != null) listener.onRewardVerify();
+                                        if (listener != null && rewardVerify) listener.onRewardVerify();
                                     }
 
                                     @Override
@@ -259,9 +257,7 @@ public class CsjAdManager {
                                         Log.e(TAG, "Callback --> rewardVideoAd has onSkippedVideo");
                                     }
                                 });
-                                // Setting a listener a second time replaces the first one, so only
-                                // this listener's callbacks are delivered from here on.
-                                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                                ad.setRewardPlayAgainInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                                     @Override
                                     public void onAdShow() {
@@ -292,7 +288,7 @@ public class CsjAdManager {
 
                                     @Override
                                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                                        if (listener != null) listener.onRewardVerify();
+                                        if (listener != null && rewardVerify) listener.onRewardVerify();
                                     }
 
                                     @Override

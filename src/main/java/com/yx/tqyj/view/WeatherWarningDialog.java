@@ -56,7 +56,7 @@ public class WeatherWarningDialog extends Dialog {
                 if (TextUtils.isEmpty(cancel)) {
                     return;
                 }
-                ((Activity) getContext()).finish();
+                ((Activity) context).finish();
                 // Ends the whole process, not just the activity.
                 System.exit(0);
             }

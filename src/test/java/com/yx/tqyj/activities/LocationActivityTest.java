@@ -1,8 +1,6 @@
 package com.yx.tqyj.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +60,7 @@ public class LocationActivityTest {
     }
 
     @Test
-    public void noFixAsksForACityUnlessADefaultCityIsStored() {
+    public void noFixAsksForACityOrOpensTheMainScreenWhenADefaultCityIsStored() {
         LocationActivity first = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals("定位失败", ((TextView) first.findViewById(R.id.tv_location)).getText().toString());
         Intent next = shadowOf(first).getNextStartedActivity();
@@ -73,8 +71,8 @@ public class LocationActivityTest {
         SPUtils.putString(context, "default_city_name", "北京");
         LocationActivity later = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals("定位失败", ((TextView) later.findViewById(R.id.tv_location)).getText().toString());
-        assertNull(shadowOf(later).getNextStartedActivity());
-        assertFalse(later.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
         assertTrue(WeatherDBOperate.getInstance().loadCityManages().isEmpty());
     }
 }

@@ -42,6 +42,13 @@ public class MainActivityTest {
         activity.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertExits(() -> activity.dispatchKeyEvent(back));
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+
+    /** Runs the action with System.exit refused, and fails unless the action called it. */
+    public static void assertExits(Runnable action) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -53,13 +60,11 @@ public class MainActivityTest {
             }
         });
         try {
-            activity.dispatchKeyEvent(back);
+            action.run();
             throw new AssertionError("System.exit not called");
         } catch (SecurityException expected) {
-            assertTrue(activity.isFinishing());
         } finally {
             System.setSecurityManager(null);
-            controller.destroy();
         }
     }
 }

@@ -34,7 +34,7 @@ public class ApiRequestFactoryTest {
         String time = (String) map.get("time");
         long now = System.currentTimeMillis() / 1000;
         assertTrue(Math.abs(Long.parseLong(time) - now) < 5);
-        String signed = "appid=YOUR_APP_ID&appsecret=YOUR_APP_SECRET&district=null&ids=[7, 8]"
+        String signed = "appid=YOUR_APP_ID&appsecret=YOUR_APP_SECRET&ids=[7, 8]"
                 + "&location=116.41,39.90&time=" + time + "&key=YOUR_SIGN_KEY";
         byte[] digest = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), params.urlParamsMap.get("sign").get(0));
@@ -44,5 +44,10 @@ public class ApiRequestFactoryTest {
         assertFalse(params.urlParamsMap.containsKey("district"));
 
         assertTrue(ApiRequestFactory.getRequestMapParams(new HttpConfig.Builder().build()).urlParamsMap.isEmpty());
+    }
+
+    @Test
+    public void aQuotientKeepsThePatternsDecimals() {
+        assertEquals("0.70", DataUtils.additionfloat(458, 654, "0.00"));
     }
 }

@@ -86,7 +86,7 @@ public class HttpAsyncTaskRequestTest {
     }
 
     @Test
-    public void defaultParametersAreSignedGetLeavesOutAnEmptyDistrictPostSignsItAsNull() throws Exception {
+    public void defaultParametersAreSignedAndAnEmptyDistrictIsLeftOut() throws Exception {
         String url = startHost();
         onGet(activity, config(url, "海淀", BaseBean.class), listener);
         hear(1);
@@ -95,7 +95,7 @@ public class HttpAsyncTaskRequestTest {
         onPost(activity, config(url, null, BaseBean.class), listener);
         hear(2);
         assertEquals("[location, sign, time]", sent.keySet().toString());
-        assertEquals(MD5Tool.md5Decode32("district=null&location=116.30,39.96&time=" + sent.get("time") + "&key=YOUR_SIGN_KEY"), sent.get("sign"));
+        assertEquals(MD5Tool.md5Decode32("location=116.30,39.96&time=" + sent.get("time") + "&key=YOUR_SIGN_KEY"), sent.get("sign"));
     }
 
     @Test
@@ -110,6 +110,19 @@ public class HttpAsyncTaskRequestTest {
         onPost(activity, config(url, null, BaseBean.class), listener);
         hear(5);
         assertEquals(Arrays.asList("envelope 0", "envelope 510", "error 消息1", "callback 稍后回调", "envelope 510"), heard);
+    }
+
+    @Test
+    public void anEmptyOrNonJsonAnswerIsAFailure() throws Exception {
+        String url = startHost();
+        for (String body : new String[]{"", "不是JSON"}) {
+            answer = body;
+            onGet(activity, config(url, null, JiangYuBean.class), listener);
+            hear(heard.size() + 1);
+            onPost(activity, config(url, null, BaseBean.class), listener);
+            hear(heard.size() + 1);
+        }
+        assertEquals(Collections.nCopies(4, "error 获取数据失败"), heard);
     }
 
     @Test

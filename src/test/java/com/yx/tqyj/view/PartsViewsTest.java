@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yx.tqyj.R;
 import com.yx.tqyj.activities.ArticleBrowserActivity;
+import com.yx.tqyj.activities.MainActivityTest;
 import com.yx.tqyj.adapter.ArticleListAdapter;
 import com.yx.tqyj.adapter.LifeServiceAdapter;
 import com.yx.tqyj.bean.LifeServiceBean;
@@ -163,6 +164,15 @@ public class PartsViewsTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(image.getAnimation());
+    }
+
+    @Test
+    public void theWarningsExitButtonFinishesItsActivityAndExits() {
+        WeatherWarningDialog dialog = new WeatherWarningDialog(activity);
+        dialog.setCancel("退出");
+        dialog.show();
+        MainActivityTest.assertExits(() -> dialog.findViewById(R.id.btn_cancel).performClick());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
