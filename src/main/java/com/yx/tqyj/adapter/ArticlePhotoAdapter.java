@@ -36,8 +36,7 @@ public class ArticlePhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder
     };
 
     int dip2px(Context context, Float dpValue) {
-        // Density is truncated to an int, so 2.75 becomes 2; e.g. 38dp at density 2.75 gives 76px.
-        final int scale = (int) context.getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 }

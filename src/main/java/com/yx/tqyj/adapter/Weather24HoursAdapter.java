@@ -35,9 +35,11 @@ public class Weather24HoursAdapter extends RvCommonAdapter<Weather24HoursBean, B
         tv_win.setText(item.getWin());
         tv_win_speed.setText(WeatherManager.getWindLevel(item.getWin_speed()));
 
-        // Only skips a null temperature, leaving whatever a recycled view showed before.
+        // A null temperature clears what a recycled view showed before.
         if (item.getTem() != null) {
             tv_tem.setText(item.getTem() + WeatherDataBean.getTemSymbol());
+        } else {
+            tv_tem.setText("");
         }
 
 

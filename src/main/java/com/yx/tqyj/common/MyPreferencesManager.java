@@ -47,11 +47,8 @@ public class MyPreferencesManager {
      * Returns false when the file cannot be opened or written; the error is printed, not thrown.
      */
     public static boolean saveContentToFile(byte[] data, File target) {
-        BufferedOutputStream outputStream;
-        try {
-            outputStream = new BufferedOutputStream(new FileOutputStream(target));
+        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(target))) {
             outputStream.write(data);
-            outputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

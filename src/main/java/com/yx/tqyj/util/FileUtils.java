@@ -98,9 +98,10 @@ public class FileUtils {
      */
     public static void cleaFile(File dir) {
         if (dir.exists()) {
-            // listFiles returns null if the directory cannot be read, which would throw in the
-            // loop. Subdirectories that are not empty are not deleted.
+            // listFiles returns null if the directory cannot be read; then nothing is deleted.
+            // Subdirectories that are not empty are not deleted.
             File[] files = dir.listFiles();
+            if (files == null) return;
             for (File file : files) {
                 if (file != null) {
                     file.delete();

@@ -73,8 +73,6 @@ public class LocationUtli {
         public void onReceiveLocation(BDLocation location) {
             try {
 
-                // A null result shows a toast and returns before stop(), so the client keeps
-                // running and stays registered.
                 if (null == location) {
                     ToastUtil.showShortToast(context, context.getString(R.string.location_fail));
                     errorCall();
@@ -119,12 +117,12 @@ public class LocationUtli {
                 } else {
                     errorCall();
                 }
-                // Stop and unregister run after both success and a failed fix, making each request
-                // one-shot. They are skipped when an exception is thrown.
-                mLocationClient.stop();
-                mLocationClient.unRegisterLocationListener(mBDLocationListener);
             } catch (Exception e) {
                 errorCall();
+            } finally {
+                // Stop and unregister run after every outcome, making each request one-shot.
+                mLocationClient.stop();
+                mLocationClient.unRegisterLocationListener(mBDLocationListener);
             }
         }
     }

@@ -38,8 +38,10 @@ public class LoacationLoadDialog extends Dialog {
         // a visible stutter.
         anim.setInterpolator(new LinearInterpolator());
         iv_loading.startAnimation(anim);
-        // The animation is stopped on dismiss so it does not keep running after the dialog closes.
+        // The animation is stopped on dismiss so it does not keep running after the dialog closes,
+        // and starts again when the dialog is shown again.
         setOnDismissListener(dialog -> iv_loading.clearAnimation());
+        setOnShowListener(dialog -> iv_loading.startAnimation(anim));
     }
 
     public void setTitle(String title){

@@ -22,6 +22,7 @@ import com.yx.tqyj.util.CsjAdManager;
 import com.yx.tqyj.util.DateUtil;
 import com.yx.tqyj.util.LogUtil;
 import com.yx.tqyj.util.TitleBarUtil;
+import com.yx.tqyj.util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -281,7 +282,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.showSystemToast(CalendarActivity.this, message);
             }
         });
     }

@@ -172,12 +172,9 @@ public class CityManagerActivity extends BaseActivity {
                 }
             }
 
-            // If the list is empty, the adapter is not reset, so rows from an earlier load stay on
-            // screen.
-            if (!DataUtils.isListEmpty(cityList)) {
-                cityManagerAdapter.setNewData(cityList);
-            }
         }
+        // Reset even when empty, so rows from an earlier load do not stay on screen.
+        cityManagerAdapter.setNewData(cityList);
 
 
     }
