@@ -3,6 +3,7 @@ package com.yx.tqyj.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,9 +20,8 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_dialog_single);
         setFinishOnTouchOutside(false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
-        // width and sizes to its text.
-        getWindow().setLayout(-1, -2);
+        // The dialog spans the screen width and sizes to its text.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initViews();
     }
 

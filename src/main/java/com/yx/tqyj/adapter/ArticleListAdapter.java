@@ -102,7 +102,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
      * The detail URL is the fixed base plus "news/" and the raw id, with no encoding.
      */
     public static String getH5ArticleDetailUrl(String id) {
-        return "https://articles.example/news/" + id;
+        return ARTICLE_SERVICE_URL + "news/" + id;
     }
 
     public static void openArticleDetail(Context mContext, String url) {

@@ -36,10 +36,7 @@ public class HttpApiManager {
      */
     public static final String CID = "sdkdemo";
 
-      /**
-       * Query fragment built from the same channel value as CID.
-       */
-      public static final String ARTICLE_CID_URL = "cid=" + "sdkdemo";
+      public static final String ARTICLE_CID_URL = "cid=" + CID;
 
     /**
      * 请求成功

@@ -19,7 +19,7 @@ public class TitleBarUtil {
 
     public static void setStatusBarViewHeight(Context context, View view) {
         // Below API 23 the view keeps its current layout params.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Uses LinearLayout params, so the view's parent needs to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(context));
             view.setLayoutParams(layoutParams);
@@ -55,10 +55,10 @@ public class TitleBarUtil {
      * and gray 333 is used.
      */
     public static void setStatusBar(Context context, boolean isLightText, int statusBarColor) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
                     .statusBarColor(statusBarColor).statusBarDarkFont(isLightText).init();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
                     .statusBarColor(R.color.colorGray333).init();
         }
@@ -69,21 +69,21 @@ public class TitleBarUtil {
      * as the second dark-font argument, and below API 23 it does nothing.
      */
     public static void setStatusBar(Context context, int statusBarColor, boolean isLightText) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).statusBarColor(statusBarColor)
                     .fitsSystemWindows(true).statusBarDarkFont(isLightText, 0.0f).init();
         }
     }
 
     public static void setStatusBar(Context context, int statusBarColor) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
                     .statusBarColor(statusBarColor).init();
         }
     }
 
     public static void setStatusBar(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
                     .statusBarColor(R.color.color_theme).init();
         }
@@ -93,11 +93,11 @@ public class TitleBarUtil {
      * The keyboard-enabled bar also uses gray 333 with light font on API 19 to 22.
      */
     public static void setKeyboardEnableStatusBar(Context context, int statusBarColor, boolean statusBarDarkFont) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).statusBarColor(statusBarColor)
                     .statusBarDarkFont(statusBarDarkFont)
                     .keyboardEnable(true, 36).init();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context)
                     .statusBarColor(R.color.colorGray333)
                     .keyboardEnable(true, 36)
@@ -111,7 +111,7 @@ public class TitleBarUtil {
      */
     public static void setTransparencyStatusBar(Context context, View view, int statusBarColor, boolean statusBarDarkFont) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏，不写默认透明色
             ImmersionBar.with((Activity) context).statusBarDarkFont(statusBarDarkFont).statusBarColor(statusBarColor)
                     .transparentStatusBar()
@@ -127,7 +127,7 @@ public class TitleBarUtil {
 
     public static void setTransparencyStatusBar(Context context, boolean statusBarDarkFont) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏，不写默认透明色
             ImmersionBar.with((Activity) context).statusBarDarkFont(statusBarDarkFont)
                     .transparentStatusBar()
@@ -143,7 +143,7 @@ public class TitleBarUtil {
      * Below API 23 init runs with no font setting, applying only ImmersionBar's defaults.
      */
     public static void setStatusTextColor(Context context, boolean statusBarDarkFont) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).statusBarDarkFont(statusBarDarkFont).init();
         } else {
             ImmersionBar.with((Activity) context).init();
@@ -156,7 +156,7 @@ public class TitleBarUtil {
      */
     public static void setTransparencyStatusBar(Context context, boolean statusBarDarkFont, boolean isFitsSystemWindows) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏，不写默认透明色
             ImmersionBar.with((Activity) context).statusBarDarkFont(statusBarDarkFont)
                     .transparentStatusBar()
@@ -171,7 +171,7 @@ public class TitleBarUtil {
      * Below API 23 this method does nothing.
      */
     public static void setTransparencyStatusBar(Context context, int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context)
                     .fitsSystemWindows(false)
                     .statusBarColor(color)
@@ -183,7 +183,7 @@ public class TitleBarUtil {
      * Calls destroy on the Activity's ImmersionBar; it does nothing below API 19.
      */
     public static void closeTransparencyStatusBar(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context).destroy();
         }
     }

@@ -33,7 +33,7 @@ public class IndexHorizontalScrollView extends HorizontalScrollView {
         // Text size is given in sp and converted to pixels, so it follows the user's font scale.
         textPaint.setTextSize(DisplayUtils.sp2px(getContext(), 12));
         textPaint.setAntiAlias(true);
-        textPaint.setColor(new Color().WHITE);
+        textPaint.setColor(Color.WHITE);
     }
 
     @Override

@@ -116,15 +116,15 @@ public class Today24HourView extends View {
 
         // 48 items of 140 px plus 80 px margins on each side gives 6880 px, set as the fixed
         // measured width.
-        mWidth = 140 * 48 + 80 * 2;
+        mWidth = ITEM_WIDTH * ITEM_SIZE + MARGIN_LEFT_ITEM + MARGIN_RIGHT_ITEM;
 
         mHeight = 320;
 
 
         // With 320 - 60 = 260 px above the time row, the temperature band runs from y = 26 to y =
         // 234.
-        tempBaseTop = (int) ((320 - bottomTextHeight) * 0.1);
-        tempBaseBottom = (int) ((320 - bottomTextHeight) * 0.9);
+        tempBaseTop = (int) ((mHeight - bottomTextHeight) * 0.1);
+        tempBaseBottom = (int) ((mHeight - bottomTextHeight) * 0.9);
 
         // Must run after mHeight and the temperature band are set, because the box bottoms and the
         // temperature points are computed from them.
