@@ -42,7 +42,7 @@ public class Air5DayAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseVi
         helper.setText(R.id.tv_time, item.getWeaDate());
 
         // The same formatted number feeds both the text and the state label, so they always agree.
-        helper.setText(R.id.tv_air, DataUtils.formatIntegerNumber(item.getAir()+"")+"");
+        helper.setText(R.id.tv_air, DataUtils.formatIntegerNumber(item.getAir()+""));
 
         WeatherManager.setAirStation((TextView) helper.getView(R.id.tv_air_state),DataUtils.formatIntegerNumber(item.getAir()+""));
 

@@ -152,7 +152,7 @@ public class DataUtils {
         java.util.StringTokenizer items;
         // StringTokenizer skips empty tokens, so an entry without a value maps to null, and an
         // entry made only of ' would throw on nextToken.
-        for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? ((Object) (items.nextToken())) : null)) {
+        for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null)) {
             items = new StringTokenizer(entrys.nextToken(), "'");
         }
         return map;
@@ -167,7 +167,7 @@ public class DataUtils {
     public static boolean isProbabilityClick(int chance_percent) {
         Random rand = new Random();
         int corp_chance = rand.nextInt(100);
-        if ((double) corp_chance < chance_percent)
+        if (corp_chance < chance_percent)
             return true;
         else
             return false;
@@ -188,8 +188,7 @@ public class DataUtils {
         // 458/654 with "0.00" gives "0.70". A divisor of 0 gives a float infinity or NaN, not an
         // exception.
         dft.setMaximumFractionDigits(Math.min(4, dft.getMaximumFractionDigits()));
-        String a = dft.format((float) size / divisor);
-        return a;
+        return dft.format((float) size / divisor);
 
     }
 }

@@ -30,13 +30,12 @@ public class ImageLoad {
      * 配置
      */
     private static RequestOptions getRequestOptions() {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .fitCenter()
                 .centerCrop()
                 .skipMemoryCache(false) //不跳过内存缓存
                 .dontAnimate() //不做动画效果 防止不显示
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        return requestOptions;
 
     }
 

@@ -217,8 +217,7 @@ public class Today24HourView extends View {
         // Maps minTemp to tempBaseBottom and maxTemp to tempBaseTop, so y shrinks as temperature
         // rises. With range 7..23, 15 degrees gives 234 - 0.5 * 208 = 130.
         double y = tempBaseBottom - ((temperature - minTemp) * 1.0 / (maxTemp - minTemp) * (tempBaseBottom - tempBaseTop));
-        Point point = new Point((leftX + rightX) / 2, (int) y);
-        return point;
+        return new Point((leftX + rightX) / 2, (int) y);
     }
 
     @Override
@@ -441,8 +440,7 @@ public class Today24HourView extends View {
      */
     private int getTempBarY() {
         //判断结束位置是否在两个矩形中间
-        int leftX = MARGIN_LEFT_ITEM;
-        int rightX = leftX;
+        int rightX = MARGIN_LEFT_ITEM;
         int xOffset = getScrollBarX();
         int next = -1;
         Point preTempPoint = null;
@@ -465,8 +463,7 @@ public class Today24HourView extends View {
 
                 // Linear interpolation across slot j: a bar 35 px into the slot lies a quarter of
                 // the way from point j to point j+1.
-                int y = (int) (preTempPoint.y + ((xOffset - nextRect.left) * 1.0 / (ITEM_WIDTH)) * (nextTempPoint.y - preTempPoint.y));
-                return y;
+                return (int) (preTempPoint.y + ((xOffset - nextRect.left) * 1.0 / (ITEM_WIDTH)) * (nextTempPoint.y - preTempPoint.y));
             }
         }
         return listItems.get(ITEM_SIZE - 1).tempPoint.y;

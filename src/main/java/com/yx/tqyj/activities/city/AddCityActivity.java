@@ -185,7 +185,7 @@ public class AddCityActivity extends AppCompatActivity {
                 // With no cities loaded, typing does nothing, so the hot and province grids stay
                 // visible.
                 if(DataUtils.isListEmpty(mBodyDatas)) return;
-                String str = s.toString().toString();
+                String str = s.toString();
                 if (TextUtils.isEmpty(str)) {
                     flCity.setVisibility(View.VISIBLE);
                     rvSearch.setVisibility(View.GONE);

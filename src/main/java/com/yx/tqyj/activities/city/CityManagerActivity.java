@@ -27,7 +27,6 @@ import com.yx.tqyj.util.MyUtil;
 import com.yx.tqyj.util.TitleBarUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,10 +140,7 @@ public class CityManagerActivity extends BaseActivity {
     private void initCityData() {
         cityList = new ArrayList<>();
 
-        List<CityManage> cityManages = WeatherDBOperate.getInstance().loadCityManages();
-        // This cast assumes the database returns an ArrayList; any other List type throws
-        // ClassCastException.
-        ArrayList<CityManage> manageArrayList = (ArrayList<CityManage>) cityManages;
+        ArrayList<CityManage> manageArrayList = (ArrayList<CityManage>) WeatherDBOperate.getInstance().loadCityManages();
         Log.e("manageArrayList", new Gson().toJson(manageArrayList));
         if (!DataUtils.isListEmpty(manageArrayList)) {
             CityManage cityManageLocation = null;
