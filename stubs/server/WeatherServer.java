@@ -133,7 +133,7 @@ public class WeatherServer implements HttpHandler {
         } else if (host.equals("v0.yiketianqi.com") && path.equals("/life/rili")) {
             body = almanac(data(), query.get("date"));
         } else if (host.equals("weather-api.example") && path.equals("/api/v2/weatherapi/getrainfallforecast")) {
-            body = aqi24(data(), query.get("location"));
+            body = hourlyAqi(data(), query.get("location"));
         } else if (PAGE_HOSTS.contains(host)) {
             type = "text/html; charset=utf-8";
             body = "<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>";
@@ -372,7 +372,7 @@ public class WeatherServer implements HttpHandler {
     }
 
     /** 48 hours of AQI from this hour, for the held city nearest to "lon,lat". */
-    private static Map<String, Object> aqi24(JsonObject data, String location) {
+    private static Map<String, Object> hourlyAqi(JsonObject data, String location) {
         Map<String, Object> answer = new LinkedHashMap<>();
         String[] lonLat = String.valueOf(location).split(",");
         double lon, lat;

@@ -57,11 +57,11 @@ public class Calendar {
     /** The lunar day, e.g. "初七", "廿六"; on the first day the month instead, e.g. "正月", "闰四月". */
     public String getLunar() {
         ChineseCalendar lunar = new ChineseCalendar(toJava().getTime());
-        int day = lunar.get(ChineseCalendar.DAY_OF_MONTH);
-        if (day == 1) {
+        int lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH);
+        if (lunarDay == 1) {
             return (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月";
         }
-        return day == 10 ? "初十" : day == 20 ? "二十" : day == 30 ? "三十" : TENS[day / 10] + DIGITS[day % 10];
+        return lunarDay == 10 ? "初十" : lunarDay == 20 ? "二十" : lunarDay == 30 ? "三十" : TENS[lunarDay / 10] + DIGITS[lunarDay % 10];
     }
 
     /** The solar term that falls on this day (China time), e.g. "清明", else "": the sun passes a multiple of 15°. */

@@ -85,8 +85,8 @@ public class ArticleBrowserActivity extends BaseActivity {
                 public void onAdLoaded() {
                     mTemplateAd.show(fl_ad, new TemplateAd.TemplateAdInteractionListener() {
                         @Override
-                        public void onAdRenderFailed(int i, String s) {
-                            LogUtil.e("ADManager:" + s+i);
+                        public void onAdRenderFailed(int errorCode, String errorMessage) {
+                            LogUtil.e("ADManager:" + errorMessage+errorCode);
                         }
 
                         @Override
@@ -106,8 +106,8 @@ public class ArticleBrowserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdLoadFailed(int i, String s) {
-                    LogUtil.e("ADManager:" + s+i);
+                public void onAdLoadFailed(int errorCode, String errorMessage) {
+                    LogUtil.e("ADManager:" + errorMessage+errorCode);
                 }
             });
         }

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     /**
      * Set once the ad request and fallback timer start; later calls to loadSplashAd return early.
      */
-    private boolean mAdInstance = false; //ad request already started
+    private boolean mAdRequested = false; //ad request already started
     boolean isShow;
 
     /**
@@ -126,9 +126,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.e("onPermissionsGranted");
-        // The mAdInstance check here backs up the one inside loadSplashAd, since grant and retry
+        // The mAdRequested check here backs up the one inside loadSplashAd, since grant and retry
         // paths can both reach it.
-        if (!mAdInstance) {
+        if (!mAdRequested) {
             loadSplashAd();
         }
     }
@@ -173,16 +173,16 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     private void loadSplashAd() {
         //如果正在请求广告中，不再请求
-        if (mAdInstance) {
+        if (mAdRequested) {
             return;
         }
         //标志置为true，避免3s倒计时间隔请求广告
-        mAdInstance = true;
+        mAdRequested = true;
         countDownTimer();
         CsjAdManager.loadSplash(this, mSplashContainer, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(i + "---" + s);
+            public void onError(int code, String message) {
+                LogUtil.e(code + "---" + message);
                 startMainActivity();
             }
 

@@ -151,18 +151,18 @@ public class WeatherDetManagerActivity extends AppCompatActivity {
         }
     }
 
-    private View getTabView(final ManyWeatherDataBean hoursWeatherDataBean) {
+    private View getTabView(final ManyWeatherDataBean dayWeatherBean) {
         View v = View.inflate(this, R.layout.layout_weather_details_tab, null);
         TextView tvWeek = (TextView) v.findViewById(R.id.tv_week);
         TextView tvDate = (TextView) v.findViewById(R.id.tv_date);
-        if (hoursWeatherDataBean.getSelectedPosition() == 0){
+        if (dayWeatherBean.getSelectedPosition() == 0){
             tvWeek.setText("今天");
-        }else if (hoursWeatherDataBean.getSelectedPosition() == 1){
+        }else if (dayWeatherBean.getSelectedPosition() == 1){
             tvWeek.setText("明天");
         }else {
-            tvWeek.setText(WeatherManager.getWeek(WeatherDetManagerActivity.this,hoursWeatherDataBean.getWeek()));
+            tvWeek.setText(WeatherManager.getWeek(WeatherDetManagerActivity.this,dayWeatherBean.getWeek()));
         }
-        tvDate.setText(hoursWeatherDataBean.getWeaDate());
+        tvDate.setText(dayWeatherBean.getWeaDate());
         return v;
     }
 }

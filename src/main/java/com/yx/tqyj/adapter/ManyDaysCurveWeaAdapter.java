@@ -33,7 +33,7 @@ public class ManyDaysCurveWeaAdapter extends BaseQuickAdapter<ManyWeatherDataBea
         zzWeatherView.setLayoutParams(new LinearLayout.LayoutParams(MainActivity.WIDTH / 5 * 7, LinearLayout.LayoutParams.WRAP_CONTENT));
         List<WeatherModel> weatherModels = new ArrayList<>();
         for (int i = 0; i < item.getData().size(); i++) {
-            ManyWeatherDataBean temp = item.getData().get(i);
+            ManyWeatherDataBean dayBean = item.getData().get(i);
             WeatherModel weatherModel = new WeatherModel();
 
             if (i == 0) {
@@ -41,23 +41,23 @@ public class ManyDaysCurveWeaAdapter extends BaseQuickAdapter<ManyWeatherDataBea
             } else if (i == 1) {
                 weatherModel.setWeek("明天");
             } else {
-                weatherModel.setWeek(temp.getWeek());
+                weatherModel.setWeek(dayBean.getWeek());
             }
 
-            weatherModel.setDayWeatherImage(temp.getWea_day_img());
-            weatherModel.setNightWeatherImage(temp.getWea_night_img());
-            weatherModel.setDate(temp.getWeaDate());
-            weatherModel.setDayWeather(temp.getWea_day());
+            weatherModel.setDayWeatherImage(dayBean.getWea_day_img());
+            weatherModel.setNightWeatherImage(dayBean.getWea_night_img());
+            weatherModel.setDate(dayBean.getWeaDate());
+            weatherModel.setDayWeather(dayBean.getWea_day());
             // Integer.valueOf throws if tem1 or tem2 is not a plain integer string.
-            weatherModel.setDayTemp(Integer.valueOf(temp.getTem1()));
-            weatherModel.setNightTemp(Integer.valueOf(temp.getTem2()));
-            weatherModel.setNightWeather(temp.getWea_night());
-            ArrayList<String> windList = (ArrayList<String>) temp.getWin();
+            weatherModel.setDayTemp(Integer.valueOf(dayBean.getTem1()));
+            weatherModel.setNightTemp(Integer.valueOf(dayBean.getTem2()));
+            weatherModel.setNightWeather(dayBean.getWea_night());
+            ArrayList<String> windList = (ArrayList<String>) dayBean.getWin();
             // Index 0 is the day wind and index 1 the night wind, so the list needs at least two
             // entries.
             weatherModel.setWindOrientation(WeatherManager.isNight() ? windList.get(1) : windList.get(0));
-            weatherModel.setWindLevel(WeatherManager.getWindLevel(temp.getWin_speed()));
-            weatherModel.setAqi(temp.getAir());
+            weatherModel.setWindLevel(WeatherManager.getWindLevel(dayBean.getWin_speed()));
+            weatherModel.setAqi(dayBean.getAir());
             weatherModels.add(weatherModel);
         }
         zzWeatherView.setList(weatherModels);

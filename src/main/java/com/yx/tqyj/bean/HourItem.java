@@ -9,7 +9,7 @@ import android.graphics.Rect;
 public class HourItem {
     public Rect windyBoxRect;
     public String time;
-    public double windy;
+    public double pm25;
     public int temperature;
     public Point tempPoint;
     // 天气图标，-1 为没有

@@ -47,10 +47,10 @@ public class WeatherDBOperate {
 		// empty list it is tried again on the next call.
 		if (DataUtils.isListEmpty(cityBeans)) {
 			Gson gson = new Gson();
-			String pouString = StringUtil.getAssetsString(context, "city.json");
+			String cityJson = StringUtil.getAssetsString(context, "city.json");
 			Type type = new TypeToken<List<CityBean>>() {
 			}.getType();
-			cityBeans = gson.fromJson(pouString, type);
+			cityBeans = gson.fromJson(cityJson, type);
 		}
 		return cityBeans;
 	}

@@ -23,13 +23,13 @@ public class DataUtils {
      */
     public static String decodeString(String content) {
         // On a decoding failure this returns "", never null.
-        String send_val = "";
+        String decoded = "";
         try {
-            send_val = URLDecoder.decode(content, "UTF-8");
+            decoded = URLDecoder.decode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return send_val;
+        return decoded;
     }
 
     /**
@@ -181,7 +181,7 @@ public class DataUtils {
      * @param formatRegularParam 例 "0.00"代表保留两位小数 "#.00"代表最少保留两位小数 "0.0"代表保留一位小数
      * @return
      */
-    public static String additionfloat(int size, int divisor, String formatRegularParam) {
+    public static String divideFloat(int size, int divisor, String formatRegularParam) {
 
         DecimalFormat dft = new DecimalFormat(formatRegularParam);
         // Caps the output at four fraction digits and below that keeps the pattern's own, e.g.

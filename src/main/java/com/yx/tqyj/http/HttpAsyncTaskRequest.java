@@ -174,9 +174,9 @@ public class HttpAsyncTaskRequest {
         if (json != null) {
             try {
                 //转化为对应的数据实体对象
-                Object gson = new Gson().fromJson(json, aClass);
-                if (gson != null) {
-                    httpRequestListener.onSuccess(gson);
+                Object result = new Gson().fromJson(json, aClass);
+                if (result != null) {
+                    httpRequestListener.onSuccess(result);
                 } else {
                     httpRequestListener.onError("获取数据失败");
                 }
@@ -225,9 +225,9 @@ public class HttpAsyncTaskRequest {
                 if (HttpApiManager.isCallBack(baseBean.getError())) {
                     httpRequestListener.onCallBack(baseBean.getMessage());
                 }
-                Object gson = new Gson().fromJson(json, aClass);
-                if (gson != null) {
-                    httpRequestListener.onSuccess(gson);
+                Object result = new Gson().fromJson(json, aClass);
+                if (result != null) {
+                    httpRequestListener.onSuccess(result);
                 } else {
                     httpRequestListener.onError("获取数据失败");
                 }

@@ -10,11 +10,11 @@ public class MobclickManager {
 
     private static boolean isDebug;
 
-    public static void init(Application context, String key) {
+    public static void init(Application context, String channel) {
         // Every call in this class goes to the Umeng SDK only while isDebug is false. Otherwise it
         // does nothing.
         if (!isDebug) {
-            UMConfigure.init(context,"YOUR_UMENG_APP_KEY", key, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(context,"YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
             // Lets events be recorded from more than one process of the app.
             UMConfigure.setProcessEvent(true);//支持多进程打点
         }

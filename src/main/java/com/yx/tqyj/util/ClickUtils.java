@@ -9,7 +9,7 @@ public class ClickUtils {
     /**
      * 距上次点击不少于 500ms 时返回 true，太快的点击返回 false
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long curClickTime = System.currentTimeMillis();
         boolean flag = curClickTime - lastClickTime >= MIN_DELAY_TIME;
         lastClickTime = curClickTime;

@@ -20,11 +20,11 @@ public class DialogUtil {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public static View setContentView(Dialog dialog, int contentView) {
+    public static View setContentView(Dialog dialog, int layoutResId) {
         FrameLayout dialogContent = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
         // Inflating against android.R.id.content without attaching keeps the root's layout params,
         // which are then passed on to setContentView.
-        View layout = dialog.getLayoutInflater().inflate(contentView, dialogContent, false);
+        View layout = dialog.getLayoutInflater().inflate(layoutResId, dialogContent, false);
         dialog.setContentView(layout, layout.getLayoutParams());
         // After the decor is installed, which sets a floating window back to wrap content.
         adjustDialogLayout(dialog, true, false);

@@ -81,8 +81,8 @@ public class LocationUtli {
 
                 int locType = location.getLocType();
                 if (BDLocation.TypeNetWorkLocation == locType && null != location.getCity()) {
-                    String newLocation = location.getCity();
-                    if (null != newLocation) {
+                    String city = location.getCity();
+                    if (null != city) {
                         // True when any stored city matches both the province and the district, so
                         // the district is used in place of the city.
                         boolean serviceCounty = false;
@@ -96,7 +96,7 @@ public class LocationUtli {
                         }
                         // These keys are written before the listener runs, so the callback can
                         // read them back.
-                        SPUtils.putString(context, "default_city_name", MyUtil.formatCity(newLocation, serviceCounty ? location.getDistrict() : ""));
+                        SPUtils.putString(context, "default_city_name", MyUtil.formatCity(city, serviceCounty ? location.getDistrict() : ""));
                         //返回区域名称
                         SPUtils.putString(context, "default_city", serviceCounty ? location.getDistrict() : location.getCity());
                         //返回cityCode
@@ -109,7 +109,7 @@ public class LocationUtli {
                         SPUtils.putString(context, "area", location.getDistrict());
                         LogUtil.e("BDLocation", "BDLocation.TypeNetWorkLocation 定位成功" + new Gson().toJson(location));
                         if (locationListener != null) {
-                            locationListener.onReceiveLocation(MyUtil.formatCity(newLocation, serviceCounty ? location.getDistrict() : ""), location.getStreet(), location.getLatitude() + ":" + location.getLongitude(), location.getDistrict());
+                            locationListener.onReceiveLocation(MyUtil.formatCity(city, serviceCounty ? location.getDistrict() : ""), location.getStreet(), location.getLatitude() + ":" + location.getLongitude(), location.getDistrict());
                         }
                     } else {
                         errorCall();

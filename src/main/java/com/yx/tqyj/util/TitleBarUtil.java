@@ -36,8 +36,8 @@ public class TitleBarUtil {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
             return DisplayUtils.dip2px(context, 40.0F);
@@ -54,10 +54,10 @@ public class TitleBarUtil {
      * Dark font is only applied on API 23 and up. On API 19 to 22 the caller's color is ignored
      * and gray 333 is used.
      */
-    public static void setStatusBar(Context context, boolean isLightText, int statusBarColor) {
+    public static void setStatusBar(Context context, boolean statusBarDarkFont, int statusBarColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
-                    .statusBarColor(statusBarColor).statusBarDarkFont(isLightText).init();
+                    .statusBarColor(statusBarColor).statusBarDarkFont(statusBarDarkFont).init();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmersionBar.with((Activity) context).fitsSystemWindows(true)
                     .statusBarColor(R.color.colorGray333).init();
@@ -68,10 +68,10 @@ public class TitleBarUtil {
      * Same arguments as the other overload in a different order; on API 23 and up it passes 0.0f
      * as the second dark-font argument, and below API 23 it does nothing.
      */
-    public static void setStatusBar(Context context, int statusBarColor, boolean isLightText) {
+    public static void setStatusBar(Context context, int statusBarColor, boolean statusBarDarkFont) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with((Activity) context).statusBarColor(statusBarColor)
-                    .fitsSystemWindows(true).statusBarDarkFont(isLightText, 0.0f).init();
+                    .fitsSystemWindows(true).statusBarDarkFont(statusBarDarkFont, 0.0f).init();
         }
     }
 

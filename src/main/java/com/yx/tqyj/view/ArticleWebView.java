@@ -32,11 +32,11 @@ public class ArticleWebView extends JiSuWebView {
     private void initView() {
         setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 // Progress 100 also marks the page loaded, in case it arrives before or without
                 // onPageFinished.
-                if (i == 100) {
+                if (newProgress == 100) {
                     isLoadingFinish = true;
                 }
             }
@@ -44,22 +44,22 @@ public class ArticleWebView extends JiSuWebView {
 
         setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                super.onPageStarted(view, url, bitmap);
                 isLoadingFinish = false;
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 // A load error clears the flag, so links stay on default handling until a page
                 // finishes.
                 isLoadingFinish = false;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 isLoadingFinish = true;
             }
 

@@ -202,7 +202,7 @@ public class Today24HourView extends View {
             HourItem hourItem = new HourItem();
             hourItem.windyBoxRect = windyBoxRect;
             hourItem.time = timeList.get(i);
-            hourItem.windy = pm25List.get(i);
+            hourItem.pm25 = pm25List.get(i);
             hourItem.temperature = tempList.get(i);
             hourItem.tempPoint = tempPoint;
             hourItem.res = skyconList.get(i);
@@ -342,7 +342,7 @@ public class Today24HourView extends View {
             Rect rectWindy = new Rect(getScrollBarX(), rect.top - DisplayUtils.dip2px(getContext(), 20), getScrollBarX() + ITEM_WIDTH, rect.top - DisplayUtils.dip2px(getContext(), 0));
             Paint.FontMetricsInt fm = textPaint_pm25.getFontMetricsInt();
             int baseline = (rectWindy.bottom + rectWindy.top - fm.bottom - fm.top) / 2;
-            canvas.drawText("(pm25) " + hourItem.windy, rectWindy.centerX(), baseline, textPaint_pm25);
+            canvas.drawText("(pm25) " + hourItem.pm25, rectWindy.centerX(), baseline, textPaint_pm25);
         } else {
             windyBoxPaint.setAlpha(windyBoxAlpha);
             canvas.drawRoundRect(rectF, 4, 4, windyBoxPaint);

@@ -48,6 +48,6 @@ public class ApiRequestFactoryTest {
 
     @Test
     public void aQuotientKeepsThePatternsDecimals() {
-        assertEquals("0.70", DataUtils.additionfloat(458, 654, "0.00"));
+        assertEquals("0.70", DataUtils.divideFloat(458, 654, "0.00"));
     }
 }

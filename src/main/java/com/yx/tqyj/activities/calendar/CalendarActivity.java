@@ -116,8 +116,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
             mTextMonthDay.setText(mCalendarView.getCurYear() + "年" + mCalendarView.getCurMonth() + "月" + mCalendarView.getCurDay() + "日");
             mTextLunar.setText("今日");
             Calendar calendar = Calendar.getInstance();
-            String nc = new DateUtil(calendar).toString();
-            tvFarmersDate.setText(" 农历" + nc);
+            String lunarDate = new DateUtil(calendar).toString();
+            tvFarmersDate.setText(" 农历" + lunarDate);
             tvWeek.setText(DateUtil.getWeek());
             getCalendar(DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
         } else {
@@ -223,8 +223,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         // java.util.Calendar months are 0-based, so the library's 1-based month is reduced by one;
         // e.g. month 2 becomes 1 for February.
         c.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay()); //获取单个日期
-        String nc = new DateUtil(c).toString();
-        tvFarmersDate.setText(" 农历" + nc);
+        String lunarDate = new DateUtil(c).toString();
+        tvFarmersDate.setText(" 农历" + lunarDate);
         // 获取星期几
         String[] mWeekDays = getResources().getStringArray(R.array.week_array);
         // The library's week value is used as a direct index into week_array, so that array must

@@ -185,8 +185,8 @@ public class AddCityActivity extends AppCompatActivity {
                 // With no cities loaded, typing does nothing, so the hot and province grids stay
                 // visible.
                 if(DataUtils.isListEmpty(mBodyDatas)) return;
-                String str = s.toString();
-                if (TextUtils.isEmpty(str)) {
+                String query = s.toString();
+                if (TextUtils.isEmpty(query)) {
                     flCity.setVisibility(View.VISIBLE);
                     rvSearch.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.GONE);
@@ -195,16 +195,16 @@ public class AddCityActivity extends AppCompatActivity {
                     flCity.setVisibility(View.GONE);
                     rvSearch.setVisibility(View.VISIBLE);
                     mSearchCityList.clear();
-                    for (CityBean tmp : mBodyDatas) {
+                    for (CityBean city : mBodyDatas) {
                         boolean isZh, isEn;
                         // Matching runs both ways: a city matches when a field contains the query,
                         // or when the query contains a field, so typing "北京市朝阳" still finds 北京. A
                         // bean with a null name field would throw here.
-                        isZh = str.contains(tmp.getCityZh()) || str.contains(tmp.getLeaderZh()) || str.contains(tmp.getProvinceZh());
-                        isEn = str.contains(tmp.getCityEn()) || str.contains(tmp.getLeaderEn()) || str.contains(tmp.getProvinceEn());
-                        if (tmp.getCityZh().contains(str) || tmp.getLeaderZh().contains(str) || tmp.getProvinceZh().contains(str) ||
-                                tmp.getCityEn().contains(str) || tmp.getLeaderEn().contains(str) || tmp.getProvinceEn().contains(str) || isZh || isEn) {
-                            mSearchCityList.add(tmp);
+                        isZh = query.contains(city.getCityZh()) || query.contains(city.getLeaderZh()) || query.contains(city.getProvinceZh());
+                        isEn = query.contains(city.getCityEn()) || query.contains(city.getLeaderEn()) || query.contains(city.getProvinceEn());
+                        if (city.getCityZh().contains(query) || city.getLeaderZh().contains(query) || city.getProvinceZh().contains(query) ||
+                                city.getCityEn().contains(query) || city.getLeaderEn().contains(query) || city.getProvinceEn().contains(query) || isZh || isEn) {
+                            mSearchCityList.add(city);
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public class AddCityActivity extends AppCompatActivity {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // Taps arriving too fast are ignored, so one city is not saved twice.
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     //保存此城市到数据库
                     addCity(mSearchCityList.get(position));
                 }

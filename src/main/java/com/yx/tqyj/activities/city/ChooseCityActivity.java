@@ -125,7 +125,7 @@ public class ChooseCityActivity extends BaseActivity {
                             intent.putExtra("location", location);
                             startActivity(intent);
                         } else {
-                            if (ClickUtils.isFastClick()) {
+                            if (ClickUtils.isClickAllowed()) {
                                 addCity(cityBean);
                             }
                         }
@@ -144,26 +144,26 @@ public class ChooseCityActivity extends BaseActivity {
         // Ids must be at least 9 characters long, or substring throws. At the first level, an id
         // matches on its first 5 characters when its characters 7 to 9 parse below 2. At the
         // second level, an id must match characters 0 to 5 and 5 to 7.
-        String email = cityId.substring(0, 5);
-        String email2 = cityId.substring(7, 9);
-        //当false的时候要用到 email1
-        String email1 = "";
+        String provinceCode = cityId.substring(0, 5);
+        String districtCode = cityId.substring(7, 9);
+        //当false的时候要用到 cityCode
+        String cityCode = "";
         if (!isSelectedCity) {
-            email1 = cityId.substring(5, 7);
+            cityCode = cityId.substring(5, 7);
         }
 
         // Integer.valueOf throws NumberFormatException if characters 7 to 9 of the id are not
         // digits.
-        LogUtil.e("getCityHashMap", email1 + "--" + email + "---" + Integer.valueOf(email2) + "--");
+        LogUtil.e("getCityHashMap", cityCode + "--" + provinceCode + "---" + Integer.valueOf(districtCode) + "--");
 
         LinkedHashMap<String, CityBean> cityBeanHashMap = new LinkedHashMap<>();
         for (CityBean cityBean1 : mBodyDatas) {
             if (isSelectedCity) {
-                if (cityBean1.getId().substring(0, 5).equals(email) && Integer.valueOf(cityBean1.getId().substring(7, 9)) < 2) {
+                if (cityBean1.getId().substring(0, 5).equals(provinceCode) && Integer.valueOf(cityBean1.getId().substring(7, 9)) < 2) {
                     cityBeanHashMap.put(cityBean1.getCityZh(), cityBean1);
                 }
             } else {
-                if (cityBean1.getId().substring(0, 5).equals(email) && cityBean1.getId().substring(5, 7).equals(email1)) {
+                if (cityBean1.getId().substring(0, 5).equals(provinceCode) && cityBean1.getId().substring(5, 7).equals(cityCode)) {
                     cityBeanHashMap.put(cityBean1.getCityZh(), cityBean1);
                 }
             }

@@ -144,20 +144,20 @@ public class CityManagerActivity extends BaseActivity {
         Log.e("manageArrayList", new Gson().toJson(manageArrayList));
         if (!DataUtils.isListEmpty(manageArrayList)) {
             CityManage cityManageLocation = null;
-            int i = 0;
+            int locationIndex = 0;
             // If several rows are marked isLocation, only the last one is shown in the header and
             // removed from the list.
             for (int j = 0; j < manageArrayList.size(); j++) {
                 if ("isLocation".equals(manageArrayList.get(j).getLocation())) {
                     cityManageLocation = manageArrayList.get(j);
-                    i = j;
+                    locationIndex = j;
                 }
             }
 
 
             if (cityManageLocation != null) {
                 initCityLocation(cityManageLocation);
-                manageArrayList.remove(i);
+                manageArrayList.remove(locationIndex);
             }
 
             // With the located row already removed, this filter only matters when more than one

@@ -117,11 +117,11 @@ public class CityManagerAdapter extends BaseQuickAdapter<CityManage, BaseViewHol
     private void deleteCity(BaseViewHolder helper) {
         try {
             isDelete = true;
-            CityManage item2 = getItem(helper.getLayoutPosition());
+            CityManage item = getItem(helper.getLayoutPosition());
             // Each deleted name takes the next key, so no deletion overwrites another.
-            cityNameList.put(cityNameList.size(), item2.getCityName());
-            LogUtil.e("CityManage", new Gson().toJson(item2));
-            WeatherDBOperate.getInstance().deleteCityManage(item2);
+            cityNameList.put(cityNameList.size(), item.getCityName());
+            LogUtil.e("CityManage", new Gson().toJson(item));
+            WeatherDBOperate.getInstance().deleteCityManage(item);
             getData().remove(helper.getLayoutPosition());
             notifyDataSetChanged();
         } catch (Exception e) {

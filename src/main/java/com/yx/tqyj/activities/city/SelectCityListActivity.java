@@ -332,11 +332,11 @@ public class SelectCityListActivity extends BaseActivity {
 
     /**
      * 城市搜索结果点击 && 城市列表点击 添加城市到首页
-     * @param cityName
+     * @param city
      */
-    private void addCity(CityBean cityName) {
+    private void addCity(CityBean city) {
         // The placeholder header entry is not a real city and must never be saved.
-        if ("定位中".equals(cityName.getCityZh())){
+        if ("定位中".equals(city.getCityZh())){
             return;
         }
         // The limit and duplicate checks only run when the manager list is non-empty, so the first
@@ -346,7 +346,7 @@ public class SelectCityListActivity extends BaseActivity {
                 ToastUtil.showSystemToast(mContext,"最多添加6个城市");
                 return;
             }
-            int index = WeatherDBOperate.getInstance().searchCityManage(cityName.getCityZh());
+            int index = WeatherDBOperate.getInstance().searchCityManage(city.getCityZh());
             // Only index > 0 counts as already added. A result of 0 falls through and the city is
             // saved again.
             if (index > 0) {
@@ -355,10 +355,10 @@ public class SelectCityListActivity extends BaseActivity {
             }
         }
         CityManage cityManage = new CityManage();
-        cityManage.setShowCityName(cityName.getCityZh());
-        cityManage.setLocationLatLng(cityName.getLat()+":"+cityName.getLon());
-        cityManage.setCityName(cityName.getCityZh());
-        cityManage.setProvinces(cityName.getProvinceZh());
+        cityManage.setShowCityName(city.getCityZh());
+        cityManage.setLocationLatLng(city.getLat()+":"+city.getLon());
+        cityManage.setCityName(city.getCityZh());
+        cityManage.setProvinces(city.getProvinceZh());
         // A non-empty location means this screen was opened to set the default city. The chosen
         // city is also written to the default_* preference keys. "default_city_code" is stored
         // from the city name as well.
@@ -406,18 +406,18 @@ public class SelectCityListActivity extends BaseActivity {
         mHeaderAdapter.notifyDataSetChanged();
         mSourceDatas.addAll(mBodyDatas);
         //仅更新热门城市
-        HeaderBean mHotCitiesHeaderBean1 = mHeaderDatas.get(1);
-        List<String> hotList1 = new ArrayList<>();
-        hotList1.add("北京");
-        hotList1.add("深圳");
-        hotList1.add("上海");
-        hotList1.add("西安");
-        hotList1.add("广州");
-        hotList1.add("长沙");
-        hotList1.add("东莞");
-        hotList1.add("成都");
-        hotList1.add("武汉");
-        mHotCitiesHeaderBean1.setCityList(hotList1);
+        HeaderBean hotHeaderBean = mHeaderDatas.get(1);
+        List<String> hotList = new ArrayList<>();
+        hotList.add("北京");
+        hotList.add("深圳");
+        hotList.add("上海");
+        hotList.add("西安");
+        hotList.add("广州");
+        hotList.add("长沙");
+        hotList.add("东莞");
+        hotList.add("成都");
+        hotList.add("武汉");
+        hotHeaderBean.setCityList(hotList);
         //更新头布局
         mHeaderAdapter.notifyItemRangeChanged(1, 2);
 
