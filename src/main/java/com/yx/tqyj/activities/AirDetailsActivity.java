@@ -27,7 +27,6 @@ public class AirDetailsActivity extends com.yx.tqyj.base.BaseActivity {
 
         hideTitle();
         Bundle bundle = getIntent().getExtras();
-        // Throws if the activity was started without extras, because the bundle would be null.
         mCityName = bundle.getString("city_name");
         mStreet = bundle.getString("Street");
         mLlTude = bundle.getString("longitude_latitude");

@@ -76,7 +76,6 @@ public class ArticleBrowserActivity extends BaseActivity {
 
             }
         });
-        // This overrides the "isShowAd" extra, so the ad block below never runs.
         isShowAd = false;
         if (isShowAd) {
             mTemplateAd = new TemplateAd();

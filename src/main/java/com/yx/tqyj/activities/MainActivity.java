@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
     private RadioGroup radioGroup;
     private long mExitTime = 0;
     /**
-     * Static screen width, set in onCreate; it reads 0 until the first MainActivity is created.
+     * Static screen width, set in onCreate.
      */
     public static int WIDTH;
     OnWindowFocusChanged onWindowFocusChanged;

@@ -35,8 +35,7 @@ public class MyDialogActivitySingle extends BaseActivitySimple {
             }
         });
         Intent intent = getIntent();
-        // The title is read from the "city" extra; a missing extra leaves the TextView empty
-        // rather than failing.
+        // The title is read from the "city" extra.
         String title = intent.getStringExtra("city");
         String detail = intent.getStringExtra("detail");
         String sureText = intent.getStringExtra("sure_text");

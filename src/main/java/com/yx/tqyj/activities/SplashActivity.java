@@ -203,7 +203,6 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 isDownStart = false;
                 //获取SplashView
                 View view = ad.getSplashView();
-                // mIsHalfSize is never set true here, so only the else branch runs.
                 if (mIsHalfSize) {
                     if (view != null && !isFinishing()) {
                         if (mSplashContainer != null) {
@@ -304,7 +303,6 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     @Override
     protected void onStop() {
         super.onStop();
-        // Pause already sets this; onStop sets it again for cases that reach onStop.
         isReturnHome = true;
     }
 

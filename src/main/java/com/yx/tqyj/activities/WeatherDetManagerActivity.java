@@ -54,8 +54,7 @@ public class WeatherDetManagerActivity extends AppCompatActivity {
         //沉浸式
         TitleBarUtil.setTransparencyStatusBar(this,false);
 
-        // Requires a ManyWeatherDataBean under "BEAN_DATA"; setData reads it before any null
-        // check, so a missing extra fails there.
+        // Requires a ManyWeatherDataBean under "BEAN_DATA".
         setData((ManyWeatherDataBean) getIntent().getSerializableExtra("BEAN_DATA"));
     }
 
@@ -138,7 +137,7 @@ public class WeatherDetManagerActivity extends AppCompatActivity {
         if (tab == null){
             return;
         }
-        // Assumes every tab has a custom view from getTabView; a tab without one would throw here.
+        // Assumes every tab has a custom view from getTabView.
         View tabView = tab.getCustomView().findViewById(R.id.ll_tab);
         if(tabView == null){
             return;

@@ -46,8 +46,7 @@ public class Air24HoursAdapter extends BaseQuickAdapter<JiangYuBean.ResultBean.H
                 WeatherManager.setAirStation(tv_air_state,item.getValue());
             }
         }else{
-            // Takes the hour from a "date time" string, e.g. "2 14:00" gives "14时"; a value
-            // without a space or colon throws here.
+            // Takes the hour from a "date time" string, e.g. "2 14:00" gives "14时".
             helper.setText(R.id.tv_time,item.getDatetime().split(" ")[1].split(":")[0]+"时");
             helper.setText(R.id.tv_air,item.getValue());
             WeatherManager.setAirStation(tv_air_state,item.getValue());

@@ -9,8 +9,7 @@ import com.yx.tqyj.R;
 import com.yx.tqyj.bean.WeatherLifeIndex;
 
 /**
- * The icon and title come from static arrays indexed by row position, so the item's own fields are
- * ignored.
+ * The icon and title come from static arrays indexed by row position.
  */
 public class LifeIndexAdapter extends BaseQuickAdapter<WeatherLifeIndex, BaseViewHolder> {
     public LifeIndexAdapter() {

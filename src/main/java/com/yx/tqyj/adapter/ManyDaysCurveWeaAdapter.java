@@ -48,7 +48,6 @@ public class ManyDaysCurveWeaAdapter extends BaseQuickAdapter<ManyWeatherDataBea
             weatherModel.setNightWeatherImage(dayBean.getWea_night_img());
             weatherModel.setDate(dayBean.getWeaDate());
             weatherModel.setDayWeather(dayBean.getWea_day());
-            // Integer.valueOf throws if tem1 or tem2 is not a plain integer string.
             weatherModel.setDayTemp(Integer.valueOf(dayBean.getTem1()));
             weatherModel.setNightTemp(Integer.valueOf(dayBean.getTem2()));
             weatherModel.setNightWeather(dayBean.getWea_night());

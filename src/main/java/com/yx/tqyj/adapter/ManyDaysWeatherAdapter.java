@@ -16,8 +16,7 @@ import com.yx.tqyj.util.MyUtil;
 import java.util.ArrayList;
 
 /**
- * Daily forecast rows; a row whose week is empty stays unbound and keeps any content left from
- * recycling.
+ * Daily forecast rows.
  */
 public class ManyDaysWeatherAdapter extends BaseQuickAdapter<ManyWeatherDataBean, BaseViewHolder> {
     public ManyDaysWeatherAdapter() {

@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pager over fixed fragments; the one-argument constructor leaves the list null, so getCount would
- * throw.
+ * Pager over fixed fragments.
  */
 public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> mListData;

@@ -30,8 +30,6 @@ public class MyPreferencesManager {
     }
 
     public static JSONPreference getJSONPreferences(Context context, String name) {
-        // Each call builds a new object, so named preferences are not cached and two instances of
-        // the same name keep separate in-memory copies.
         return new JSONPreference(context, name, false);
     }
 
@@ -59,7 +57,6 @@ public class MyPreferencesManager {
     }
 
     public static boolean saveContentToFile(String data, File target) {
-        // Uses the platform default charset for the bytes.
         return saveContentToFile(data.getBytes(), target);
     }
 
@@ -198,8 +195,7 @@ public class MyPreferencesManager {
          * 更新设置项
          */
         private JSONPreference reload() {
-            // A reload merges file keys into the existing data and never removes keys, so a key
-            // deleted from the file keeps its old in-memory value.
+            // Merges the file's keys into the existing data.
             if (internalData == null) internalData = new JSONObject();
             String fileContent = MyPreferencesManager.getFileContent(settingsFile);
             if (fileContent != null) {
@@ -322,7 +318,6 @@ public class MyPreferencesManager {
                                 e.printStackTrace();
                             }
                         }
-                        // Pending edits are dropped even when the save below fails.
                         editorData.clear();
                         result = saveContentToFile(internalData.toString(), settingsFile);
                         // The timestamp is set to now and then read back, since the file system

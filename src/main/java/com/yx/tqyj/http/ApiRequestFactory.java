@@ -54,17 +54,11 @@ public class ApiRequestFactory {
             map = config.getMapParameter();
         }
 
-        // This writes into the config's own map, so every call also changes that map, and a later
-        // call on the same config overwrites "time" with the current seconds.
         map.put("time", DateUtil.getSecondTimestamp(new Date()));
-        // Signing here ignores isSign, unlike the Context overload, so every request built by this
-        // method carries "sign".
         map = sortParams(map, config);
         if (DataUtils.isMapEmpty(map)) {
             return params;
         }
-        // A key set is never a File, so this branch never runs and every value goes through the
-        // loop below.
         if (map.keySet() instanceof File) {
             for (String key : map.keySet()) {
                 params.put(key, (File) map.get(key));
@@ -93,7 +87,7 @@ public class ApiRequestFactory {
      */
     private static Map<String, Object> sortParams(Map<String, Object> params, HttpConfig config) {
         // Keys are sorted so the signed string does not depend on map order, e.g. {b=2, a=1} signs
-        // "a=1&b=2". Every key must be a String or the cast below throws.
+        // "a=1&b=2".
         Object[] arrKeyS = params.keySet().toArray();
         Arrays.sort(arrKeyS);
         Map<String, Object> map = new HashMap<>();

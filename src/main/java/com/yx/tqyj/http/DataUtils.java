@@ -82,13 +82,11 @@ public class DataUtils {
 
     public static String formatTwoNumber(String intval) {
 
-        // Only the exact text "0.0" is short-circuited; "0" or "0.00" still go through formatting.
         if (intval != null && !intval.equals("0.0")) {
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
             String temp = decimalFormat.format(Double.valueOf(intval));
             // "#.00" drops the leading zero for values below one, e.g. 0.5 formats as ".50", so a
-            // "0" is prepended to give "0.50". A negative such as -0.5 gives "-.50" and is left
-            // alone.
+            // "0" is prepended to give "0.50".
             if (temp.substring(0, 1).equals(".")) {
                 temp = "0" + temp;
                 return temp;
@@ -133,8 +131,7 @@ public class DataUtils {
     }
 
     /**
-     * Output has the form key'value^key'value, and null values are written as empty. A key or
-     * value that contains ' or ^ will not parse back correctly.
+     * Output has the form key'value^key'value, and null values are written as empty.
      */
     public static String transMapToString(Map map) {
         java.util.Map.Entry entry;
@@ -150,8 +147,6 @@ public class DataUtils {
     public static Map transStringToMap(String mapString) {
         Map map = new HashMap();
         java.util.StringTokenizer items;
-        // StringTokenizer skips empty tokens, so an entry without a value maps to null, and an
-        // entry made only of ' would throw on nextToken.
         for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null)) {
             items = new StringTokenizer(entrys.nextToken(), "'");
         }
@@ -185,8 +180,7 @@ public class DataUtils {
 
         DecimalFormat dft = new DecimalFormat(formatRegularParam);
         // Caps the output at four fraction digits and below that keeps the pattern's own, e.g.
-        // 458/654 with "0.00" gives "0.70". A divisor of 0 gives a float infinity or NaN, not an
-        // exception.
+        // 458/654 with "0.00" gives "0.70".
         dft.setMaximumFractionDigits(Math.min(4, dft.getMaximumFractionDigits()));
         return dft.format((float) size / divisor);
 

@@ -80,8 +80,7 @@ public class HttpAsyncTaskRequest {
             if(!TextUtils.isEmpty(config.getLocation())) {
                 parameter.put("location", config.getLocation());
             }
-            // Unlike onGet, district is always put, even when it is null or empty.
-            parameter.put("district", config.getDistrict());
+                parameter.put("district", config.getDistrict());
             config.setMapParameter(parameter);
         }
 
@@ -265,8 +264,7 @@ public class HttpAsyncTaskRequest {
      * @return 是否使用代理
      */
     private static boolean isWifiProxy(Context context) {
-        // From ICS on, the proxy comes from system properties, and an unset port counts as -1. A
-        // port that is not numeric throws NumberFormatException.
+        // From ICS on, the proxy comes from system properties, and an unset port counts as -1.
         final boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         String proxyAddress;
         int proxyPort;

@@ -30,13 +30,7 @@ public class HttpConfig {
     private Class<?> aClass;
     private String showMessage;
 
-    /**
-     * Shared by reference; building request params writes "time" into this map.
-     */
     private Map<String, Object> mapParameter;
-    /**
-     * Read only by the Context overload of getRequestMapParams; the HttpParams path always signs.
-     */
     private boolean isSign;
 
 

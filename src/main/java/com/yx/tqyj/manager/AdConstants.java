@@ -38,8 +38,7 @@ public class AdConstants {
     public static void saveOpenAd(Context context) {
         int num = 2;
         try {
-            // Same countdown as saveOpenGram but on key OPEN_AD3. It starts at 2 when nothing is
-            // stored and is never clamped at zero.
+            // Same countdown as saveOpenGram but on key OPEN_AD3.
             num = getOpenAd(context);
             SPUtils.putInt(context,"OPEN_AD3",num - 1);
         } catch (Exception ignored) { }
@@ -73,8 +72,7 @@ public class AdConstants {
     public static void saveOpenGram(Context context) {
         int num = 2;
         try {
-            // Each call reads the counter and writes back one less, with no floor, so repeated
-            // calls push it below zero. If anything throws, the stored value is left as it was.
+            // Each call reads the counter and writes back one less.
             num = getOpenGram(context);
             SPUtils.putInt(context,"OPEN_GRAM2",num - 1);
         } catch (Exception ignored) {

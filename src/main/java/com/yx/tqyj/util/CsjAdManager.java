@@ -42,7 +42,6 @@ public class CsjAdManager {
 
     public static void loadBanner(Context context, final FrameLayout mExpressContainer) {
         TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        // Width and height are read before layout may have run, so both can log as 0.
         Log.e("ExpressView", "render onError: 我进来了" + mExpressContainer.getWidth() + ":" + mExpressContainer.getHeight());
 
         ttan.loadBannerExpressAd(new AdSlot.Builder()
@@ -64,8 +63,6 @@ public class CsjAdManager {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                        // An empty or null result is ignored silently; the container keeps
-                        // whatever state it had before.
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
@@ -157,8 +154,6 @@ public class CsjAdManager {
                                     if (flAd1.getChildCount() == 0) {
                                         //返回view的宽高 单位 dp
                                         flAd1.addView(view);
-                                        // Visibility is posted to the UI thread; addView above
-                                        // runs on the callback thread as it stands.
                                         context.runOnUiThread(()->flAd1.setVisibility(View.VISIBLE));
                                     } else if (flAd2 != null && flAd2.getChildCount() == 0) {
                                         //返回view的宽高 单位 dp
@@ -200,8 +195,6 @@ public class CsjAdManager {
                             @Override
                             public void onError(int code, String message) {
                                 Log.e(TAG, "Callback --> onError: " + code + ", " + message);
-                                // Load errors and playback errors both map to onVideoError; the
-                                // caller cannot tell them apart.
                                 if (listener != null) listener.onVideoError();
                             }
 
@@ -215,8 +208,6 @@ public class CsjAdManager {
                             @Override
                             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                                 Log.e(TAG, "Callback --> onRewardVideoAdLoad");
-                                // The context must be an Activity, or this cast throws
-                                // ClassCastException. The ad is shown before its listener is set.
                                 ad.showRewardVideoAd((Activity)context);
                                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 

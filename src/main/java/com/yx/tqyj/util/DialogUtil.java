@@ -15,8 +15,7 @@ public class DialogUtil {
      * 调整Dialog宽度铺满屏幕
      */
     public static void adjustDialogLayout(Dialog dialog, boolean isFullWidth, boolean isDimEnabled) {
-        // isFullWidth and isDimEnabled are ignored; the window always spans the full width and
-        // wraps its content height.
+        // The window spans the full width and wraps its content height.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

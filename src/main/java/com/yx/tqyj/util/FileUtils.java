@@ -15,8 +15,6 @@ public class FileUtils {
     private static String crashImageName = "tqytCrashImage";
 
     public static void initAppFileFolder() {
-        // filePath stays null until this runs, and the other path getters would then build paths
-        // under "null".
         filePath = getSDCardPath() + "tqytFile";
         File file = new File(filePath);
         // mkdir creates only the last directory level; the external storage root must already
@@ -41,8 +39,6 @@ public class FileUtils {
 
 
     public static String getCrashFilePath() {
-        // This returns the same directory as getCacheFilePath, since it is also built from
-        // cacheFileName.
         String path = filePath + File.separator + cacheFileName;
         File file = new File(path);
         if (!file.exists()) file.mkdir(); //保持目录存在
@@ -86,7 +82,6 @@ public class FileUtils {
      *清楚缓存图片
      */
     public void cleanFileWithCache(Context context) {
-        // The context parameter is not used.
         File file = FileUtils.getCacheImageFile();
         cleaFile(file);
     }

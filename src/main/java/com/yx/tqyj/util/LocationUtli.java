@@ -88,8 +88,7 @@ public class LocationUtli {
                         boolean serviceCounty = false;
                         List<CityBean> cityBeans = WeatherDBOperate.getInstance().getCityBeans(context);
                         for (CityBean cityBean : cityBeans) {
-                            // Uses contains, not equals, so "广东省" matches a stored "广东". A null
-                            // province or district throws and ends up in errorCall().
+                            // Uses contains, not equals, so "广东省" matches a stored "广东".
                             if (location.getProvince().contains(cityBean.getProvinceZh()) && location.getDistrict().contains(cityBean.getCityZh())) {
                                 serviceCounty = true;
                             }
@@ -127,10 +126,6 @@ public class LocationUtli {
         }
     }
 
-    /**
-     * Logging here does nothing because LogUtil has empty bodies; only the listener gets the
-     * failure.
-     */
     private void errorCall() {
         LogUtil.e("BDLocation", "BDLocation.TypeNetWorkLocation 定位失败");
         if (null != locationListener) {

@@ -1,9 +1,5 @@
 package com.yx.tqyj.util;
 
-/**
- * Every method has an empty body, so calls run no code and print nothing. TAG is not used in this
- * class.
- */
 public class LogUtil {
 
     public static final String TAG = "TQYT";

@@ -32,7 +32,7 @@ public class SPUtils {
     }
 
     public static int getInt(Context context, String key) {
-        // A missing key reads as -1, which cannot be told apart from a stored -1.
+        // A missing key reads as -1.
         return getInt(context, key, -1);
     }
 
@@ -45,7 +45,7 @@ public class SPUtils {
     }
 
     public static long getLong(Context context, String key) {
-        // A missing key reads as -1L, the same as a stored -1.
+        // A missing key reads as -1L.
         return getLong(context, key, -1L);
     }
 

@@ -12,8 +12,7 @@ import com.yx.tqyj.R;
 import java.lang.reflect.Field;
 
 /**
- * Status bar helpers built on ImmersionBar; every method casts context to Activity, so any other
- * Context throws ClassCastException.
+ * Status bar helpers built on ImmersionBar.
  */
 public class TitleBarUtil {
 

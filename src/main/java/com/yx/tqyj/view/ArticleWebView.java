@@ -16,10 +16,6 @@ public class ArticleWebView extends JiSuWebView {
 
     private boolean isLoadingFinish;
 
-    /**
-     * This constructor does not call initView, so a view built in code gets no loading tracking or
-     * link interception.
-     */
     public ArticleWebView(Context context) {
         super(context);
     }

@@ -41,8 +41,7 @@ public class IndexHorizontalScrollView extends HorizontalScrollView {
         super.onDraw(canvas);
 
         // Scroll position and the furthest reachable offset are passed on every redraw, so the
-        // hourly view can track the scroll. maxOffset assumes the scroll view spans the full
-        // screen width.
+        // hourly view can track the scroll.
         int currentOffset = computeHorizontalScrollOffset();
         int maxOffset = computeHorizontalScrollRange() - DisplayUtils.getScreenWidth(getContext());
         // Until setToday24HourView is called, scrolling updates nothing.

@@ -34,7 +34,7 @@ public class LifeIndexDialog extends Dialog{
 
     private void initDialog() {
         // The content view is set on the window, so the views must be looked up through the window
-        // as well. Each must exist in dialog_lifeindex or the calls below fail.
+        // as well.
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setContentView(R.layout.dialog_lifeindex);
@@ -57,8 +57,7 @@ public class LifeIndexDialog extends Dialog{
 
 
     /**
-     * Any argument that is null leaves that field showing its previous or layout text, so a reused
-     * dialog can show stale values.
+     * A null argument leaves that field unchanged.
      */
     public void setData(String lifeindex,String lifeindexState,String content,String location) {
 

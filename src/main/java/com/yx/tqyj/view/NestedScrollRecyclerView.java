@@ -34,7 +34,6 @@ public class NestedScrollRecyclerView extends RecyclerView {
         // scrolling parent's UNSPECIFIED or bounded spec would clip or recycle rows.
         heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,MeasureSpec.AT_MOST);
         super.onMeasure(widthSpec, heightSpec);
-        // Logging runs on every measure pass, which can happen many times per frame.
         LogUtil.e( "airTextView:onMeasure" );
     }
 

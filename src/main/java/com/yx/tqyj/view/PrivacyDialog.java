@@ -55,7 +55,6 @@ public class PrivacyDialog extends Dialog {
         spannable.setSpan( new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // Opens USER_AGREEMENT; PRIVACY_AGREEMENT is not opened from this dialog.
                 ArticleBrowserActivity.openBrowserActicity( context, PrivacyDialog.USER_AGREEMENT ,"服务协议与隐私政策");
             }
         }, 4, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );

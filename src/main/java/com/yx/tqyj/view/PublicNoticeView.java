@@ -47,8 +47,7 @@ public class PublicNoticeView extends LinearLayout  {
     }
 
     /**
-     * An empty list leaves the previous notices and icon as they were; a null list throws. The
-     * context argument, not mContext, is the one used to start the browser.
+     * An empty list leaves the previous notices and icon as they were.
      */
     public void bindNotices(Context context, List<MyAdBean.PostersBean> ads){
         if(!ads.isEmpty()) {
@@ -79,8 +78,6 @@ public class PublicNoticeView extends LinearLayout  {
     }
 
     public void bindLinearLayout(){
-        // Off the main thread nothing is inflated, and notic_icon and viewFlipper stay null, so a
-        // later bindNotices call would throw.
         if (Looper.getMainLooper() != Looper.myLooper()){
             return;
         }

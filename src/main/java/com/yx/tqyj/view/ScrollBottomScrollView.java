@@ -65,7 +65,6 @@ public class ScrollBottomScrollView extends NestedScrollView {
             // alpha 127.
             float scale = (float) t / titleHeight;//算出滑动距离比例
             float alpha = (255 * scale);//得到透明度
-            // The second argument is always 0; the alpha is carried only inside the colour.
             _listener.onScrollChanged(Color.argb((int) alpha, 33, 150, 243),0);//所有透明度取值范围为0-255
         } else {
             _listener.onScrollChanged(Color.argb(255, 33, 150, 243),0);

@@ -27,8 +27,7 @@ import java.util.List;
 
 /**
  * Horizontal 48-hour chart with temperature points joined by a curve, translucent boxes and time
- * labels. Only the constructor taking the four lists builds it; the two AttributeSet constructors
- * never call init, so listItems stays null and onDraw would fail.
+ * labels.
  */
 public class Today24HourView extends View {
     private static final int ITEM_SIZE = 48;
@@ -86,7 +85,7 @@ public class Today24HourView extends View {
 
     /**
      * Each list must hold at least ITEM_SIZE (48) entries, since initHourItems reads indices 0..47
-     * from all four. An empty tempList makes Collections.max throw.
+     * from all four.
      */
     public Today24HourView(Context context, ArrayList<Integer> tempList,
                            ArrayList<String> timeList, ArrayList<Integer> skyconList, ArrayList<Double> pm25List) {
@@ -239,8 +238,6 @@ public class Today24HourView extends View {
         //根据偏移量，首先找到应该展示的竖条
         for (int i = 0; i < listItems.size(); i++) {
 
-            // tempMath is a field and is never reset, so once the selection comes within 3 of
-            // either end, the drawing window stays widened to 8 for the rest of the view's life.
             if (currentItemIndex < 3 || currentItemIndex > listItems.size() - 3) {
                 tempMath = 8;
             }
@@ -417,8 +414,6 @@ public class Today24HourView extends View {
         int xOffset = getScrollBarX();
         int i = ITEM_SIZE - 1;
         int scrollRegion = 10;
-        // Slots are counted from x = 10, not from the 80 px margin, so this index can differ from
-        // the box that lies under the bar.
         for (int j = 0; j < ITEM_SIZE; j++) {
             scrollRegion = scrollRegion + ITEM_WIDTH;
             if (xOffset < scrollRegion) {

@@ -70,8 +70,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         super.initView();
         hideTitle();
         TitleBarUtil.setTransparencyStatusBar(this, false);
-        // Optional "yyyy-MM-dd" extra; when absent the screen opens on today. The show() helper
-        // never sets it.
+        // Optional "yyyy-MM-dd" extra; when absent the screen opens on today.
         date = getIntent().getStringExtra("date");
         mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
         mTextYear = (TextView) findViewById(R.id.tv_year);
@@ -97,8 +96,6 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
                 mTextMonthDay.setText(String.valueOf(mYear));
             }
         });
-        // flCurrent is assigned here, after the header listener above, which is safe only because
-        // that listener reads the field when tapped, not when created.
         flCurrent = (FrameLayout) findViewById(R.id.fl_current);
         flCurrent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,8 +118,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
             tvWeek.setText(DateUtil.getWeek());
             getCalendar(DateUtil.getCurrentDate(DateUtil.FORMAT_YMD));
         } else {
-            // Expects three dash-separated numbers, e.g. "2021-2-7" gives 2021, 2, 7; a
-            // differently shaped string throws here.
+            // Expects three dash-separated numbers, e.g. "2021-2-7" gives 2021, 2, 7.
             String[] split = date.split("-");
             // Scrolling to the date selects it, so onCalendarSelect fills the header and 宜/忌 for
             // this branch.
@@ -271,8 +267,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
             public void onSuccess(Object object) {
                 String json = (String) object;
                 Gson gson = new Gson();
-                // The 宜/忌 views are left unchanged when parsing yields null. Concatenating with ""
-                // shows "null" when a field is missing.
+                // The 宜/忌 views are left unchanged when parsing yields null.
                 CalendarBean calendarBean = gson.fromJson(json, CalendarBean.class);
                 if (calendarBean != null) {
                     tvYi.setText("" + calendarBean.getYi());

@@ -58,8 +58,7 @@ public class CustomWeekView extends WeekView {
 
         Paint.FontMetrics metrics = mSchemeBasicPaint.getFontMetrics();
         // Baseline that centres scheme text vertically inside the bubble of radius mCircleRadius,
-        // shifted down 1 dp; it is measured with mSchemeBasicPaint, whose text size is never set
-        // here.
+        // shifted down 1 dp.
         mSchemeBaseLine = mCircleRadius - metrics.descent + (metrics.bottom - metrics.top) / 2
                 + dipToPx(getContext(), 1);
 
@@ -128,8 +127,6 @@ public class CustomWeekView extends WeekView {
         }
 
         if (hasScheme) {
-            // Bubble centre is half a radius left of the right padding, while the text below is
-            // anchored a full radius left.
             canvas.drawCircle(x + mItemWidth - mPadding - (mCircleRadius / 2), mPadding + mCircleRadius, mCircleRadius, mSchemeBasicPaint);
             mTextPaint.setColor(calendar.getSchemeColor());
             canvas.drawText(calendar.getScheme(), x + mItemWidth - mPadding - mCircleRadius, mPadding + mSchemeBaseLine, mTextPaint);

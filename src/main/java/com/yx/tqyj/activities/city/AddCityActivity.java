@@ -105,8 +105,6 @@ public class AddCityActivity extends AppCompatActivity {
         LinkedHashMap<String, CityBean> provinceBeanMap = new LinkedHashMap<>();
         //此处用一个Map进行去重
         for (CityBean cityBean : mBodyDatas) {
-            // Hot cities are shown in database order, not in the order of hotCity, and a name
-            // missing from the database is dropped.
             for (String hotCityName : hotCity) {
                 if (cityBean.getCityZh().equals(hotCityName)) {
                     cityBeanMap.put(cityBean.getCityZh(), cityBean);
@@ -120,8 +118,6 @@ public class AddCityActivity extends AppCompatActivity {
         //最后在获取Map中数据
         cityList = new ArrayList<>(cityBeanMap.values());
         provinceList = new ArrayList<>(provinceBeanMap.values());
-        // The added flag is only computed for hot cities; search results and province entries keep
-        // whatever flag the database returned.
         for (CityBean cityBean : cityList) {
             if (WeatherDBOperate.getInstance().searchCityManage(cityBean.getCityZh()) > 0) {
                 cityBean.setAdd(true);
@@ -198,8 +194,7 @@ public class AddCityActivity extends AppCompatActivity {
                     for (CityBean city : mBodyDatas) {
                         boolean isZh, isEn;
                         // Matching runs both ways: a city matches when a field contains the query,
-                        // or when the query contains a field, so typing "北京市朝阳" still finds 北京. A
-                        // bean with a null name field would throw here.
+                        // or when the query contains a field, so typing "北京市朝阳" still finds 北京.
                         isZh = query.contains(city.getCityZh()) || query.contains(city.getLeaderZh()) || query.contains(city.getProvinceZh());
                         isEn = query.contains(city.getCityEn()) || query.contains(city.getLeaderEn()) || query.contains(city.getProvinceEn());
                         if (city.getCityZh().contains(query) || city.getLeaderZh().contains(query) || city.getProvinceZh().contains(query) ||
@@ -262,8 +257,6 @@ public class AddCityActivity extends AppCompatActivity {
             ToastUtil.showSystemToast(AddCityActivity.this,"您已经添加当前城市");
             return;
         }
-        // The 6-city cap and the duplicate check apply only when the managed list already has
-        // entries; when it is empty, the first city is saved without either check.
         if (!DataUtils.isListEmpty(WeatherManagerFragment.mCityManageList)) {
             if (WeatherManagerFragment.mCityManageList.size() >= 6) {
                 ToastUtil.showSystemToast(AddCityActivity.this,"最多添加6个城市");
@@ -288,7 +281,6 @@ public class AddCityActivity extends AppCompatActivity {
             //将定位的城市信息保存到本地
             SPUtils.putString(AddCityActivity.this, "default_city_name",cityManage.getCityName());
             SPUtils.putString(AddCityActivity.this,"default_city",cityManage.getShowCityName());
-            // The code key holds the city name, because CityManage here has no separate code.
             SPUtils.putString(AddCityActivity.this,"default_city_code",cityManage.getCityName());
             SPUtils.putString(AddCityActivity.this,"default_provinces",cityManage.getProvinces());
             SPUtils.putString(AddCityActivity.this,"longitude_latitude",cityManage.getLocationLatLng());

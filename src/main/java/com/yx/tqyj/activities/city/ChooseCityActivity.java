@@ -64,8 +64,6 @@ public class ChooseCityActivity extends BaseActivity {
         TitleBarUtil.setTransparencyStatusBar(this, true);
         setTitleBackground(R.color.white);
         EventBus.getDefault().register(this);
-        // BEAN_DATA must be present, because cityBean is dereferenced just below without a null
-        // check.
         cityBean = (CityBean) getIntent().getSerializableExtra("BEAN_DATA");
         // A non-empty location marks the picked city as the new default city in addCity.
         location = getIntent().getStringExtra("location");
@@ -141,7 +139,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     //根据级数返回相应的集合
     private LinkedHashMap<String, CityBean> getCityHashMap(String cityId, boolean isSelectedCity) {
-        // Ids must be at least 9 characters long, or substring throws. At the first level, an id
+        // At the first level, an id
         // matches on its first 5 characters when its characters 7 to 9 parse below 2. At the
         // second level, an id must match characters 0 to 5 and 5 to 7.
         String provinceCode = cityId.substring(0, 5);
@@ -152,8 +150,6 @@ public class ChooseCityActivity extends BaseActivity {
             cityCode = cityId.substring(5, 7);
         }
 
-        // Integer.valueOf throws NumberFormatException if characters 7 to 9 of the id are not
-        // digits.
         LogUtil.e("getCityHashMap", cityCode + "--" + provinceCode + "---" + Integer.valueOf(districtCode) + "--");
 
         LinkedHashMap<String, CityBean> cityBeanHashMap = new LinkedHashMap<>();
@@ -195,8 +191,6 @@ public class ChooseCityActivity extends BaseActivity {
             return;
         }
 
-        // The limit of 6 and the duplicate check apply only when the static manage list is
-        // non-empty; with an empty or null list, both checks are skipped.
         if (!DataUtils.isListEmpty(WeatherManagerFragment.mCityManageList)) {
             if (WeatherManagerFragment.mCityManageList.size() >= 6) {
                 ToastUtil.showSystemToast(this, "最多添加6个城市");
@@ -215,8 +209,7 @@ public class ChooseCityActivity extends BaseActivity {
         cityManage.setProvinces(city.getProvinceZh());
         if (!TextUtils.isEmpty(location)) {
             cityManage.setLocation(location);
-            // With a location present, the picked city also becomes the stored default; both the
-            // name and the code keys hold the city name.
+            // With a location present, the picked city also becomes the stored default.
             SPUtils.putString(this, "default_city_name", cityManage.getCityName());
             SPUtils.putString(this, "default_city", cityManage.getShowCityName());
             SPUtils.putString(this, "default_city_code", cityManage.getCityName());

@@ -145,8 +145,6 @@ public class CityManagerActivity extends BaseActivity {
         if (!DataUtils.isListEmpty(manageArrayList)) {
             CityManage cityManageLocation = null;
             int locationIndex = 0;
-            // If several rows are marked isLocation, only the last one is shown in the header and
-            // removed from the list.
             for (int j = 0; j < manageArrayList.size(); j++) {
                 if ("isLocation".equals(manageArrayList.get(j).getLocation())) {
                     cityManageLocation = manageArrayList.get(j);
@@ -160,8 +158,6 @@ public class CityManagerActivity extends BaseActivity {
                 manageArrayList.remove(locationIndex);
             }
 
-            // With the located row already removed, this filter only matters when more than one
-            // row was marked isLocation.
             for (int j = 0; j < manageArrayList.size(); j++) {
                 if (!"isLocation".equals(manageArrayList.get(j).getLocation())) {
                     cityList.add(manageArrayList.get(j));
@@ -234,8 +230,6 @@ public class CityManagerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // mTemplateAd is created in initData through loadAd, so the destroy call relies on
-        // initData having run.
         mTemplateAd.destroy();
     }
 

@@ -111,8 +111,7 @@ public class CityManagerAdapter extends BaseQuickAdapter<CityManage, BaseViewHol
     }
 
     /**
-     * The database row is removed before the list entry. Any exception, for example a stale
-     * position of -1, is swallowed.
+     * The database row is removed before the list entry.
      */
     private void deleteCity(BaseViewHolder helper) {
         try {

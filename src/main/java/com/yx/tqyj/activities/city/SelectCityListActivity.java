@@ -165,9 +165,7 @@ public class SelectCityListActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         Log.e("cityBeanList", new Gson().toJson(cityJsonList));
                                         // This matches the tapped header name against the full
-                                        // city list by Chinese name. It adds every match, not just
-                                        // the first, and nothing happens when there is no match.
-                                        // That includes the location placeholders.
+                                        // city list by Chinese name.
                                         for (CityBean cityBean : cityBeanList) {
                                             if (cityBean.getCityZh().equals(cityName)) {
                                                 addCity(cityBean);
@@ -205,8 +203,7 @@ public class SelectCityListActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // The placeholder "定位中" is only set in initView when there is no cached, stored or passed
-        // location. Only then is a fresh location requested. initView always puts exactly one
-        // entry in this list, so get(0) is safe.
+        // location. Only then is a fresh location requested.
         if (mHeaderDatas.get(0).getCityList().get(0).equals("定位中")) {
             LocationUtli locationUti = new LocationUtli();
             locationUti.initLocation(this, new LocationUtli.LocationListener() {
@@ -216,13 +213,7 @@ public class SelectCityListActivity extends BaseActivity {
                     HeaderBean headerBean = mHeaderDatas.get(0);
                     List<String> localList = headerBean.getCityList();
                     localList.clear();
-                    // The listener does not use the name it receives. It reads "default_city" from
-                    // SPUtils, so it relies on the location flow having written that key first.
-                    // Before that, the entry is "".
                     localList.add(SPUtils.getString(SelectCityListActivity.this, "default_city", ""));
-                    // headerBean is the same object already in mHeaderDatas, and its list was
-                    // changed in place. This set does nothing new, and the notify redraws the
-                    // header.
                     mHeaderDatas.set(0, headerBean);
                     mHeaderAdapter.notifyDataSetChanged();
 
@@ -299,8 +290,7 @@ public class SelectCityListActivity extends BaseActivity {
                         for (CityBean bean:mBodyDatas){
                             // A city matches in either direction. The query can contain a field,
                             // so typing a longer text like a province plus a city still hits. Or a
-                            // field can contain the query, so partial input hits. Each getter must
-                            // be non-null, or contains throws.
+                            // field can contain the query, so partial input hits.
                             boolean isContains=(content.contains(bean.getCityZh())||content.contains( bean.getLeaderZh())||
                                     content.contains(bean.getProvinceZh()) || content.contains(bean.getCityEn()) || content.contains(bean.getLeaderEn())|| content.contains(bean.getProvinceEn()));
                             boolean isContainsed=(bean.getCityZh().contains(content))||bean.getLeaderZh().contains(content)||
@@ -347,8 +337,6 @@ public class SelectCityListActivity extends BaseActivity {
                 return;
             }
             int index = WeatherDBOperate.getInstance().searchCityManage(city.getCityZh());
-            // Only index > 0 counts as already added. A result of 0 falls through and the city is
-            // saved again.
             if (index > 0) {
                 ToastUtil.showSystemToast(mContext,"您已经添加当前城市");
                 return;
@@ -390,9 +378,6 @@ public class SelectCityListActivity extends BaseActivity {
         cityBeanList = new ArrayList<>();
         cityJsonList = new ArrayList<>();
         Gson mGson = new Gson();
-        cityJsonList = mGson.fromJson(StringUtil.getAssetsString(this,"city.json"), new TypeToken<List<CityBean>>() {}.getType());
-        // This parses the asset a second time and overwrites the first result. Only this list is
-        // used.
         cityJsonList = mGson.fromJson(StringUtil.getAssetsString(this,"city.json"), new TypeToken<List<CityBean>>() {}.getType());
         cityBeanList.addAll(cityJsonList);
 
