@@ -45,7 +45,7 @@ public class ApiRequestFactory {
     public static HttpParams getRequestMapParams(HttpConfig config) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty("")) {
-            params.put("token", "", new boolean[0]);
+            params.put("token", "");
         }
         Map<String, Object> map;
         if (config.getMapParameter() == null) {
@@ -72,7 +72,7 @@ public class ApiRequestFactory {
                 } else {
                     // Null values are dropped from the request, as they were from the signature.
                     if (map.get(key) != null)
-                        params.put(key, map.get(key).toString(), new boolean[0]);
+                        params.put(key, map.get(key).toString());
                 }
             }
         }
